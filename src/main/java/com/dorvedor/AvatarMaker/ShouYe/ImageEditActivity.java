@@ -19,9 +19,9 @@ import cn.jarlen.photoedit.operate.OperateView;
 
 import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
-import com.cysano.alipaycommon.activity.VipActivity;
-import com.cysano.alipaycommon.utils.VipUtils;
-import com.cysano.common.base.BaseActivity;
+import com.dorvedor.AvatarMaker.Waitvip.VipActivity;
+import com.dorvedor.AvatarMaker.utils.VipUtils;
+import com.cysano.common.BaseActivity;
 import com.dorvedor.AvatarMaker.R;
 import com.dorvedor.AvatarMaker.ShouYe.adapter.ImageEditAdapter;
 import com.dorvedor.AvatarMaker.ShouYe.been.GetImageData;
@@ -106,7 +106,7 @@ public class ImageEditActivity extends BaseActivity implements ViewTreeObserver.
                 switch (position) {
                     case 0:
                         //① 模板
-                        secStyleView.setAllText(GetImageData.getMoban());
+                        secStyleView.setAllText(GetImageData.getMoban(ImageEditActivity.this));
                         operateView.setLock(true);
                         stickFrame.setLocked(true);
                         textStyleView.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class ImageEditActivity extends BaseActivity implements ViewTreeObserver.
             }
 
             @Override
-            public void bianBind(BaseRCViewHold holder, ImageStyle imageStyle) {
+            public void bianBind(BaseRCViewHold holder, ImageStyle imageStyle, int position) {
                 if (imageStyle.getImageId()==R.drawable.icon_none){
                     ivBian.setImageResource(0);
                 }else {
@@ -204,7 +204,7 @@ public class ImageEditActivity extends BaseActivity implements ViewTreeObserver.
         styleRecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         styleRecycle.setAdapter(imageEditAdapter);
 
-        secStyleView.setAllText(GetImageData.getMoban());
+        secStyleView.setAllText(GetImageData.getMoban(this));
         secStyleView.setListener(this);
         // A missing extra gives -1, which fails the > 0 check. icon_none is never drawn. The
         // adapter still receives the id, even -1, to mark its selection.
@@ -218,7 +218,7 @@ public class ImageEditActivity extends BaseActivity implements ViewTreeObserver.
         imageEditAdapter.notifyDataSetChanged();
         // The first list shown is the first template group labelled with the recommended string,
         // the same content the template tab shows.
-        SparseArray<ImageStyle> mImageIdSpare = GetImageData.getMoban()[0].getImageIdSpare();
+        SparseArray<ImageStyle> mImageIdSpare = GetImageData.getMoban(this)[0].getImageIdSpare();
         textClick(mImageIdSpare, getString(R.string.tuijian));
 
         String photo = getIntent().getStringExtra(PHOTO);

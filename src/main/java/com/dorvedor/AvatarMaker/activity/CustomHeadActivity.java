@@ -21,9 +21,9 @@ import com.dorvedor.AvatarMaker.Base.SaveActivity;
 import com.dorvedor.AvatarMaker.R;
 import com.dorvedor.AvatarMaker.adapter.StyleGridAdapter;
 import com.dorvedor.AvatarMaker.bean.Constants;
-import com.dorvedor.AvatarMaker.util.EventTracker;
-import com.dorvedor.AvatarMaker.util.SavedImage;
-import com.dorvedor.AvatarMaker.util.StatusBarUtil;
+import com.dorvedor.AvatarMaker.utils.EventTracker;
+import com.dorvedor.AvatarMaker.utils.SavedImage;
+import com.dorvedor.AvatarMaker.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.github.a.a.i;
+import com.bm.library.PhotoView;
 import com.cysano.common.listener.PermissionListener;
 import com.cysano.common.permission.PermissionHelper;
 import com.dorvedor.AvatarMaker.R;
@@ -70,7 +70,7 @@ public class LookImageActivity extends AppCompatActivity {
         if (pagerAdapter.imageViews.length <= imagePager.getCurrentItem()) {
             return;
         }
-        i imageView = pagerAdapter.imageViews[imagePager.getCurrentItem()];
+        PhotoView imageView = pagerAdapter.imageViews[imagePager.getCurrentItem()];
         // Drop any earlier cache first so the snapshot shows the current frame. The copy is taken
         // before caching is switched off, which releases the cached bitmap.
         imageView.destroyDrawingCache();
@@ -224,7 +224,7 @@ public class LookImageActivity extends AppCompatActivity {
             return;
         }
 
-        i imageView = pagerAdapter.imageViews[imagePager.getCurrentItem()];
+        PhotoView imageView = pagerAdapter.imageViews[imagePager.getCurrentItem()];
         imageView.destroyDrawingCache();
         imageView.setDrawingCacheEnabled(true);
         currentBitmap = Bitmap.createBitmap(imageView.getDrawingCache());
@@ -379,11 +379,11 @@ public class LookImageActivity extends AppCompatActivity {
          * Indexed by page position and overwritten each time a page is created. destroyItem never
          * clears a slot.
          */
-        private i[] imageViews;
+        private PhotoView[] imageViews;
 
         public ImagePagerAdapter(List<String> imageUrls) {
             ImagePagerAdapter.this.imageUrls = imageUrls;
-            imageViews = new i[imageUrls.size()];
+            imageViews = new PhotoView[imageUrls.size()];
         }
 
         @Override
@@ -409,7 +409,7 @@ public class LookImageActivity extends AppCompatActivity {
 
         public View createPage(ViewGroup container, final int position) {
             RelativeLayout itemView = new RelativeLayout(container.getContext());
-            final i imageView = new PreviewImageView(container.getContext());
+            final PhotoView imageView = new PreviewImageView(container.getContext());
             // loading indicator shown over the image until Glide finishes or fails
             final GifImageView gifView = new GifImageView(container.getContext());
             gifView.setScaleType(ImageView.ScaleType.CENTER);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorvedor.AvatarMaker.R;
+import com.previewlibrary.GPreviewActivity;
 
 /**
  * 展示大图的界面

@@ -99,7 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            ToastUtils.a("授权请求失败！");
+                            ToastUtils.showShort("授权请求失败！");
                             finish();
                         }
                     }
@@ -110,7 +110,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             progressDialog.dismiss();
                         }
                         Log.i("onError", "onError:" + e);
-                        ToastUtils.a("授权发生错误！");
+                        ToastUtils.showShort("授权发生错误！");
                         finish();
                     }
 
@@ -146,7 +146,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        ToastUtils.a("授权发生错误！");
+                        ToastUtils.showShort("授权发生错误！");
                         finish();
                     }
 
@@ -165,14 +165,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
-                                ToastUtils.a("获取用户信息请求失败！");
+                                ToastUtils.showShort("获取用户信息请求失败！");
                                 finish();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            ToastUtils.a("授权请求失败！");
+                            ToastUtils.showShort("授权请求失败！");
                             finish();
                         }
                     }
@@ -230,8 +230,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private void loginToServer(final String nickname, final String openId) {
         String packageName = AppUtils.getAppPackageName();
-        if (!com.blankj.utilcode.util.c_2.a()) {
-            ToastUtils.a(getResources().getString(R.string.toast6));
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+            ToastUtils.showShort(getResources().getString(R.string.toast6));
         } else {
             String noncestr = SignUtils.createNonceStr();
             String timestamp = String.valueOf(SignUtils.getTimestamp());
@@ -293,7 +293,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 if (PayConfig.loginHook.isActive(WXEntryActivity.this)) {
                                     PayHelper.instance.onLoginSuccess(WXEntryActivity.this);
                                 }
-                                EventBus.getDefault().d("WX");
+                                EventBus.getDefault().post("WX");
                             } else {
                                 SPUtils.getInstance("user_info").put("timeExpire", "");
                                 SPUtils.getInstance("user_info").put("isR", false);
@@ -303,7 +303,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 SPUtils.getInstance("user_info").put("openId", openId);
                             }
 
-                            ToastUtils.a(loginBean.getMsg());
+                            ToastUtils.showShort(loginBean.getMsg());
                             finish();
                         }
 
@@ -313,7 +313,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            ToastUtils.a(getResources().getString(R.string.toast9));
+                            ToastUtils.showShort(getResources().getString(R.string.toast9));
                             finish();
                         }
 
