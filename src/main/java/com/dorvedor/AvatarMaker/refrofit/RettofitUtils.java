@@ -1,5 +1,10 @@
 package com.dorvedor.AvatarMaker.refrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.cysano.http.RetrofitManager;
+
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -14,8 +19,10 @@ public class RettofitUtils {
 
     private RettofitUtils() {
         retrofit = new retrofit2.Retrofit.Builder()
-                .baseUrl(BASE_API_URL2)
+                .baseUrl(RetrofitManager.hostFor(BASE_API_URL2))
                 .addConverterFactory(GsonConverterFactory.create()) //设置数据解析器
+                // Retrofit posts callbacks to the main thread only where it finds Dalvik; named here for any host.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         repo = retrofit.create(ContentService.class);
 
@@ -30,7 +37,7 @@ public class RettofitUtils {
 
 
     public Call<ImageEntity> getGitCall() {
-        return repo.reqGet("https://raw.githubusercontent.com/exampleuser/TX/master/tx.json");
+        return repo.reqGet(RetrofitManager.hostFor("https://raw.githubusercontent.com/exampleuser/TX/master/tx.json"));
     }
 
 
