@@ -35,6 +35,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,16 +93,16 @@ public class DiscoverTest {
         return intent;
     }
 
-    private static boolean shows(View view, String text) {
+    /** The TextView under view that shows text, or null. */
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
         }
-        return false;
+        return found;
     }
 
     @Test
@@ -153,10 +154,10 @@ public class DiscoverTest {
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
                 next(main, PreviewActivity.class)).setup().get();
         View root = preview.findViewById(android.R.id.content);
-        assertTrue(shows(root, "5/26"));
+        assertNotNull(find(root, "5/26"));
         ((ViewPager) ((ViewGroup) ((ViewGroup) root).getChildAt(0)).getChildAt(0)).setCurrentItem(5);
-        assertTrue(shows(root, "6/26"));
-        preview.backLastAC(null);
+        assertNotNull(find(root, "6/26"));
+        find(root, "返回").performClick();
         assertTrue(preview.isFinishing());
     }
 
