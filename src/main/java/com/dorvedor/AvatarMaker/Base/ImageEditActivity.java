@@ -616,6 +616,10 @@ public class ImageEditActivity extends BaseActivity implements SecStyleView.Text
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s == null) {
+                showSaveDialog(s, R.string.err_SaveToStore);
+                return;
+            }
             Intent intent = new Intent(ImageEditActivity.this,SaveActivity.class);
             intent.putExtra("filepath",s);
             startActivity(intent);

@@ -114,6 +114,9 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.rb_weibo:
                 ShareUtils.shareImageToWeibo(this, sharePath);
                 break;
+            case R.id.btn_set_header_image:
+                setHeadImage();
+                break;
             case R.id.tv_go_home:
                 startActivity(new Intent(this, MainActivity.class));
                 break;

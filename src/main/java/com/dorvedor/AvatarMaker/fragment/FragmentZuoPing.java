@@ -315,6 +315,7 @@ public class FragmentZuoPing extends Fragment implements View.OnClickListener {
 
                     select_check.setImageResource(R.drawable.icon_quanxuan);
                     title_check.setText(R.string.allcheck);
+                    isCheck = false;
                     floatingActionButton.setImageResource(R.drawable.icon_shanchu);
 
                     frameView.setVisibility(View.VISIBLE);
