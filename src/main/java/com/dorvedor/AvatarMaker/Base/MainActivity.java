@@ -1,6 +1,7 @@
 package com.dorvedor.AvatarMaker.Base;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.annotation.NonNull;
@@ -265,6 +266,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .callback(listener)
                     .start();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picker's result, whether this screen or OppoHomeFragment (its code in the low 16 bits) started it
+        if ((requestCode & 0xffff) == CAMERA_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            Intent intent = new Intent(this, ImageEditActivity.class);
+            intent.putExtra(ImageEditActivity.MOBANID, OppoHomeFragment.imageId);
+            intent.putExtra(ImageEditActivity.PHOTO, data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT).get(0));
+            startActivity(intent);
         }
     }
 
