@@ -192,6 +192,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             WXLaunchMiniProgram.Resp resp = (WXLaunchMiniProgram.Resp) baseResp;
             String extraData = resp.extMsg;
             Log.i("wx", "小程序 OK！" + resp.errCode + extraData);
+            finish();
+            return;
         }
         //判断结果
         switch (baseResp.errCode) {
