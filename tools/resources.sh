@@ -24,7 +24,7 @@ while IFS= read -r manifest; do
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
     [ -n "$pkg" ] && pkgs+=("$pkg")
     # androidx's own resources repeat the support library's: only its R is made, from those.
-    case "$dir" in */androidx.core.*|*/androidx.fragment.*|*/androidx.lifecycle.*) continue ;; esac
+    case "$dir" in */androidx.core.*|*/androidx.fragment.*|*/androidx.lifecycle.*|*/androidx.appcompat.*) continue ;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
     fi

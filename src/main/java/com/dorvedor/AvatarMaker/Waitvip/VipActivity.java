@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -32,6 +33,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.cysano.common.CommonConfig;
+import com.cysano.http.RetrofitManager;
 import com.cysano.login.jobcreator.TokenSyncJob;
 import com.cysano.login.utils.ViewUtils;
 import com.cysano.paycommon.PayCommonConfig;
@@ -105,6 +107,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
         public void payFailure(String errorCode) {
 
             ToastUtils.showShort("订阅VIP服务失败！");
+            handelError(errorCode);
         }
     };
 
@@ -129,7 +132,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
             });
         }
         try {
-            requestPrice("https://raw.githubusercontent.com/");
+            requestPrice(RetrofitManager.hostFor("https://raw.githubusercontent.com/"));
         } catch (Exception e) {
             showToast(e.getLocalizedMessage());
         }
@@ -358,6 +361,9 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
             retrofit = new Retrofit.Builder()
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .baseUrl(baseUrl)
+                    // The labels are set in the callback: answer on the main thread, which Retrofit
+                    // picks by itself only on Android's own VM.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         PriceService requestService = retrofit.create(PriceService.class);

@@ -2,6 +2,7 @@ package com.dorvedor.AvatarMaker.fragment;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -19,9 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.cysano.alipaycommon.base.AliPayCommonConfig;
+import com.cysano.alipaycommon.base.PayCallBack;
 import com.cysano.common.feedback.activity.FeedbackInputActivity;
 import com.cysano.login.activity.LoginActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -30,7 +34,9 @@ import com.dorvedor.AvatarMaker.Base.MainActivity;
 import com.dorvedor.AvatarMaker.R;
 import com.dorvedor.AvatarMaker.Router;
 import com.dorvedor.AvatarMaker.Set.WenJuanActivity;
+import com.dorvedor.AvatarMaker.ShouYe.weight.VipDialog;
 import com.dorvedor.AvatarMaker.WxUtils;
+import com.dorvedor.AvatarMaker.utils.VipUtils;
 import com.dorvedor.ringshow.jdalliance_library.jdShopping.base.BaseFragment;
 import com.dorvedor.ringshow.jdalliance_library.jdShopping.util.JDUrl;
 
@@ -194,7 +200,37 @@ public class FragmentSheZhi extends BaseFragment implements View.OnClickListener
 
 
     void removeAd() {
+        // The remove-ads row's flow, as Set/Fragment4 had it: no-ads already bought, only a toast.
+        if (VipUtils.getNoads()) {
+            Toast.makeText(getActivity(), "已经移除应用内广告", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        VipDialog.Builder builder = new VipDialog.Builder(getContext());
+        builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                AliPayCommonConfig.sharedCommonConfig.pay(getString(R.string.noadsDes), 6.0, getActivity(), new PayCallBack() {
+                    @Override
+                    public void paySuccess() {
+                        VipUtils.setNoAds();
+                        Toast.makeText(getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
+                    }
 
+                    @Override
+                    public void payFailure(String errorCode) {
+                        Toast.makeText(getActivity(), "支付失败" + errorCode, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
+        builder.setPositionButton("", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.create().show();
     }
 
 
