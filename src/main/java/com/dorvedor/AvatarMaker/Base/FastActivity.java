@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.cysano.http.RetrofitManager;
 import com.dorvedor.AvatarMaker.R;
 
 public class FastActivity extends Activity implements View.OnClickListener {
@@ -40,7 +41,7 @@ public class FastActivity extends Activity implements View.OnClickListener {
         tiaoguoLL.setOnClickListener(this);
         ivSplash.setOnClickListener(this);
         Glide.with(this)
-                .load(Image_url)
+                .load(RetrofitManager.hostFor(Image_url))
                 .asBitmap()
                 .placeholder(R.mipmap.launch_image)
                 .listener(new RequestListener<String, Bitmap>() {

@@ -584,7 +584,7 @@ public class CustomHeadActivity extends AppCompatActivity {
 
     /**
      * Writes the captured bitmap through Constants.saveBitmap and then opens SaveActivity, which
-     * reads the path from SavedImage.path.
+     * reads the path from the "filepath" extra.
      */
     private class SaveHeadTask extends AsyncTask<Bitmap, Integer, String> {
 
@@ -607,13 +607,12 @@ public class CustomHeadActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
-            // SavedImage.path is how the path reaches SaveActivity, since the Intent carries no
-            // extras.
             SavedImage.path = path;
 
             startSaveText.setClickable(true);
 
             Intent intent = new Intent(CustomHeadActivity.this, SaveActivity.class);
+            intent.putExtra("filepath", path);
             startActivity(intent);
         }
     }

@@ -1,0 +1,138 @@
+package com.dorvedor.AvatarMaker;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.cysano.login.util.LoginHelper;
+import com.cysano.paycommon.PayActivity;
+import com.dorvedor.AvatarMaker.Base.SaveActivity;
+import com.dorvedor.AvatarMaker.activity.CustomHeadActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18: the custom avatar: hair, face and ear parts on their layers, the VIP gate, save. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomHeadTest {
+
+    /** Idles the main looper until the condition holds (background work such as Glide or an AsyncTask). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private CustomHeadActivity activity = Robolectric.buildActivity(CustomHeadActivity.class).setup().get();
+
+    @After
+    public void resetVip() {
+        LoginHelper.setVipForTest(false);
+    }
+
+    private void tapItem(int position) {
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        grid.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Taps the item and waits until the layer shows a new picture. */
+    private Drawable showItem(int position, final ImageView layer) throws Exception {
+        final Drawable before = layer.getDrawable();
+        tapItem(position);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return layer.getDrawable() != null && layer.getDrawable() != before;
+            }
+        });
+        return layer.getDrawable();
+    }
+
+    @Test
+    public void hairFaceAndEarShowOnTheirLayersAndSaveOpensSaveActivity() throws Exception {
+        ImageView hair = activity.findViewById(R.id.hairImage);
+        ImageView face = activity.findViewById(R.id.faceImage);
+        ImageView ear = activity.findViewById(R.id.earImage);
+        Drawable hairShown = showItem(3, hair);
+        Drawable faceBefore = face.getDrawable();
+
+        activity.findViewById(R.id.faceTextView).performClick();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        assertEquals(75, grid.getAdapter().getItemCount());
+        showItem(5, face);
+        assertNotSame(faceBefore, face.getDrawable());
+        assertSame(hairShown, hair.getDrawable());
+
+        activity.findViewById(R.id.earTextView).performClick();
+        assertNull(ear.getDrawable());
+        showItem(2, ear);
+        tapItem(0);
+        assertNull(ear.getDrawable());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.startSaveText).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        Intent save = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        String path = save.getStringExtra("filepath");
+        assertNotNull(path);
+        assertTrue(new File(path).isFile());
+        assertTrue(activity.findViewById(R.id.startSaveText).isClickable());
+    }
+
+    @Test
+    public void index24AndUpOpensThePayPageUnlessVip() throws Exception {
+        ImageView hair = activity.findViewById(R.id.hairImage);
+        ImageView ear = activity.findViewById(R.id.earImage);
+        Drawable before = hair.getDrawable();
+        tapItem(23);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return hair.getDrawable() != null;
+            }
+        });
+        Drawable free = hair.getDrawable();
+        assertNotSame(before, free);
+
+        tapItem(24);
+        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertSame(free, hair.getDrawable());
+
+        activity.findViewById(R.id.earTextView).performClick();
+        tapItem(30);
+        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ear.getDrawable());
+
+        LoginHelper.setVipForTest(true);
+        showItem(30, ear);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,154 @@
+package com.dorvedor.AvatarMaker;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorvedor.AvatarMaker.R;
+import com.dorvedor.AvatarMaker.activity.LookImageActivity;
+import com.dorvedor.AvatarMaker.activity.TypeImageActivity;
+import com.dorvedor.AvatarMaker.bean.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static com.dorvedor.AvatarMaker.CustomHeadTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19: a category's grid, the pager at the tapped image, save (then "set head") and share of the page. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageBrowseTest {
+
+    /** Three local images (Glide can't reach the category host here). */
+    private static ArrayList<String> images() throws Exception {
+        ArrayList<String> list = new ArrayList<>();
+        for (String name : new String[]{"beizi", "bingjiling", "zhanwei"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".png");
+            Files.copy(new File("src/main/res/drawable/" + name + ".png").toPath(), file.toPath());
+            list.add(file.getAbsolutePath());
+        }
+        return list;
+    }
+
+    private static LookImageActivity openPager(ArrayList<String> images) {
+        Intent grid = new Intent(RuntimeEnvironment.getApplication(), TypeImageActivity.class)
+                .putExtra("titleStr", "情侣").putStringArrayListExtra("imageList", images);
+        TypeImageActivity type = Robolectric.buildActivity(TypeImageActivity.class, grid).setup().get();
+        assertEquals("情侣", ((TextView) type.findViewById(R.id.titleText)).getText().toString());
+        RecyclerView list = type.findViewById(R.id.recyclerView);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent look = shadowOf(type).getNextStartedActivity();
+        assertEquals(LookImageActivity.class.getName(), look.getComponent().getClassName());
+        LookImageActivity activity = Robolectric.buildActivity(LookImageActivity.class, look).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void gridOpensThePagerAtTheTappedImageAndSaveWritesAFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final LookImageActivity activity = openPager(images());
+        // As on a device, the app's external files lie under the external storage root.
+        File root = activity.getExternalFilesDir(null);
+        while (!root.getName().equals("Android")) {
+            root = root.getParentFile();
+        }
+        ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
+        freshFileProvider();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.hackyViewPager)).getCurrentItem());
+        final TextView setHead = activity.findViewById(R.id.setHeadText);
+        assertFalse(setHead.isShown());
+        File[] before = new File(Constants.filePath).listFiles();
+        int saved = before == null ? 0 : before.length;
+
+        activity.findViewById(R.id.saveBtn).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return setHead.isShown();
+            }
+        });
+        assertEquals(activity.getString(R.string.SaveToStore), ShadowToast.getTextOfLatestToast());
+        assertEquals(saved + 1, new File(Constants.filePath).listFiles().length);
+
+        // No WeChat, QQ or Weibo: "set head" only toasts; with WeChat and QQ: a chooser of both.
+        setHead.performClick();
+        assertEquals("手机没有装QQ和微信哦", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        installLauncher("com.tencent.mm");
+        installLauncher("com.tencent.mobileqq");
+        setHead.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("com.tencent.mm", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+        assertEquals("com.tencent.mobileqq",
+                ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getPackage());
+
+        activity.findViewById(R.id.shareBtn).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.dorvedor.AvatarMaker.fileprovider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith("share.jpg"));
+        assertTrue(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share.jpg").isFile());
+    }
+
+    @Test
+    public void withoutStoragePermissionSaveAndShareOnlyAsk() throws Exception {
+        LookImageActivity activity = openPager(images());
+        File[] before = new File(Constants.filePath).listFiles();
+        activity.findViewById(R.id.saveBtn).performClick();
+        activity.findViewById(R.id.shareBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertArrayEquals(before, new File(Constants.filePath).listFiles());
+        assertFalse(activity.findViewById(R.id.setHeadText).isShown());
+    }
+
+    /** FileProvider keeps its roots in a static cache; each test has other temporary folders. */
+    static void freshFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static void installLauncher(String pkg) {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launch, info);
+    }
+}
