@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.dorvedor.AvatarMaker.bean.Constants;
 
@@ -18,8 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -31,8 +34,10 @@ public class MediaStoreFake extends ContentProvider {
     private SQLiteDatabase db;
 
     /** Registers the provider, points external storage at the folder Constants.filePath lives in
-     * (it is fixed when Constants loads) and grants the storage permissions. */
+     * (it is fixed when Constants loads), forgets the FileProvider's roots of earlier tests and grants the
+     * storage permissions. */
     static void install() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
         File external = new File(Constants.filePath).getParentFile().getParentFile();
         deleteTree(new File(Constants.filePath));
