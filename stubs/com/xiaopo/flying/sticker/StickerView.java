@@ -1,6 +1,7 @@
 /* Stand-in for the com.xiaopo.flying.sticker library (not served): a FrameLayout that draws its
- * stickers over its children. While unlocked a touch selects the sticker under it (border and
- * icons shown at its corners), a drag moves it, and a touch on an icon runs the icon's event. */
+ * stickers over its children. While unlocked a touch on a sticker or an icon is taken from the
+ * children: it selects the sticker under it (border and icons shown at its corners), a drag moves
+ * it, and a touch on an icon runs the icon's event. */
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -172,6 +173,29 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
+    private BitmapStickerIcon findIcon(float x, float y) {
+        BitmapStickerIcon found = null;
+        if (handlingSticker != null) {
+            float[] c = handlingSticker.mappedCorners();
+            for (BitmapStickerIcon icon : icons) {
+                float dx = x - c[icon.gravity * 2], dy = y - c[icon.gravity * 2 + 1];
+                if (dx * dx + dy * dy <= BitmapStickerIcon.RADIUS * BitmapStickerIcon.RADIUS) {
+                    found = icon;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** While unlocked, a touch going down on a sticker or an icon is taken from the children below. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!locked && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            return findIcon(event.getX(), event.getY()) != null || findSticker(event.getX(), event.getY()) != null;
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (locked) {
@@ -182,16 +206,7 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = x;
                 downY = lastY = y;
-                currentIcon = null;
-                if (handlingSticker != null) {
-                    float[] c = handlingSticker.mappedCorners();
-                    for (BitmapStickerIcon icon : icons) {
-                        float dx = x - c[icon.gravity * 2], dy = y - c[icon.gravity * 2 + 1];
-                        if (dx * dx + dy * dy <= BitmapStickerIcon.RADIUS * BitmapStickerIcon.RADIUS) {
-                            currentIcon = icon;
-                        }
-                    }
-                }
+                currentIcon = findIcon(x, y);
                 if (currentIcon == null) {
                     handlingSticker = findSticker(x, y);
                 }

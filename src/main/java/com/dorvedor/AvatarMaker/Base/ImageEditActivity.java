@@ -299,7 +299,6 @@ public class ImageEditActivity extends BaseActivity implements SecStyleView.Text
             }
 
         };
-        imageEditAdapter.setResImgId(mobanId);
 
         setLayoutMangerAndDecoration(4);
 
@@ -315,6 +314,7 @@ public class ImageEditActivity extends BaseActivity implements SecStyleView.Text
                 ivMoban.setImageResource(mobanId);
             }
         }
+        imageEditAdapter.setResImgId(mobanId);
 
         //设置allsticktext
         SparseArray<ImageStyle> firststyle0 = GetImageData.getMoban(this)[0].getImageIdSpare();
