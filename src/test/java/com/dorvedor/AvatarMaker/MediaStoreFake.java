@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test support for SaveTest and WorksTest: the device's MediaStore images table (an in-memory SQLite
+/** Test support for SaveTest, WorksTest and PickerTest: the device's MediaStore images table (an in-memory SQLite
  * table behind the "media" authority), external storage holding Constants.filePath, installed apps. */
 public class MediaStoreFake extends ContentProvider {
     private SQLiteDatabase db;
