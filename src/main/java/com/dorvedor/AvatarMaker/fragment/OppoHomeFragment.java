@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.cysano.http.RetrofitManager;
 import com.cysano.login.utils.ViewUtils;
 import com.dorvedor.AvatarMaker.Base.App;
 import com.dorvedor.AvatarMaker.Base.EventAdAvtivity;
@@ -133,7 +134,7 @@ public class OppoHomeFragment extends Fragment {
             });
 
             Glide.with(this)
-                    .load("https://engine.lvehaisen.com/index/image?appKey=YOUR_APP_KEY&adslotId=YOUR_ADSLOT_ID")
+                    .load(RetrofitManager.hostFor("https://engine.lvehaisen.com/index/image?appKey=YOUR_APP_KEY&adslotId=YOUR_ADSLOT_ID"))
                     .into(floatImageView);
             ad_deletebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
