@@ -1,6 +1,7 @@
 /* Stand-in for the maker's SDK (com.cysano.http.RetrofitManager): Retrofit services with the gson converter and
  * the rxjava2 call adapter. One setting, the JVM system property "avatarmaker.host" (unset by default, e.g.
- * http://127.0.0.1:8080), points every remote base URL at that scheme, host and port (hostFor). */
+ * http://127.0.0.1:8080), points every remote base URL at that scheme, host and port (hostFor, this stand-in's own
+ * member, which the app's remote addresses go through). */
 package com.cysano.http;
 
 import okhttp3.HttpUrl;

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.cysano.http.RetrofitManager;
 import com.dorvedor.AvatarMaker.bean.Constant;
 
 /**
@@ -31,7 +32,7 @@ public class EventAdAvtivity extends AppCompatActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        webView.loadUrl(isFast ? Constant.SPLASH_AD_URL : Constant.FLOAT_AD_URL);
+        webView.loadUrl(RetrofitManager.hostFor(isFast ? Constant.SPLASH_AD_URL : Constant.FLOAT_AD_URL));
     }
 
     @Override

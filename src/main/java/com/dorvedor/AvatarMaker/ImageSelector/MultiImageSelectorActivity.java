@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.dorvedor.AvatarMaker.ShareUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,8 +34,6 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
     public static final String EXTRA_SHOW_CAMERA = "show_camera";
     public static final String EXTRA_RESULT = "select_result";
 
-    private static final String AUTHORITY = "com.dorvedor.AvatarMaker.fileprovider";
-    private static final String KEY_TMP_FILE = "key_temp_file";
     private static final int REQUEST_CAMERA = 100;
     private static final int COLUMNS = 3;
 
@@ -48,9 +47,6 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
         setTitle("选择图片");
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        if (savedInstanceState != null && savedInstanceState.getString(KEY_TMP_FILE) != null) {
-            mTmpFile = new File(savedInstanceState.getString(KEY_TMP_FILE));
         }
         mShowCamera = getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false);
         loadImages();
@@ -90,7 +86,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
         }
         dir.mkdirs();
         mTmpFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        Uri uri = FileProvider.getUriForFile(this, AUTHORITY, mTmpFile);
+        Uri uri = FileProvider.getUriForFile(this, ShareUtils.AUTHORITY, mTmpFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);
@@ -117,14 +113,6 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
         data.putStringArrayListExtra(EXTRA_RESULT, result);
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (mTmpFile != null) {
-            outState.putString(KEY_TMP_FILE, mTmpFile.getAbsolutePath());
-        }
     }
 
     @Override

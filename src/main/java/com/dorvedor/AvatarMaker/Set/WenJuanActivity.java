@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -32,7 +31,6 @@ public class WenJuanActivity extends AppCompatActivity {
             {"满意", "一般", "不满意"}};
 
     private final RadioGroup[] groups = new RadioGroup[QUESTIONS.length];
-    private EditText suggestion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,12 +56,6 @@ public class WenJuanActivity extends AppCompatActivity {
             }
             content.addView(groups[i]);
         }
-        TextView last = new TextView(this);
-        last.setText((QUESTIONS.length + 1) + ". 您还有什么建议？");
-        content.addView(last);
-        suggestion = new EditText(this);
-        suggestion.setMinLines(3);
-        content.addView(suggestion);
         Button submit = new Button(this);
         submit.setText("提交");
         submit.setOnClickListener(new View.OnClickListener() {

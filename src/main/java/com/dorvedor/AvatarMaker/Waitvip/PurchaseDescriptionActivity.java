@@ -12,17 +12,9 @@ import android.widget.TextView;
  */
 public class PurchaseDescriptionActivity extends AppCompatActivity {
 
-    private static final String TERMS = "一、服务内容\n"
-            + "VIP会员可使用全部头像模板、贴纸和字体，并免除应用内广告。\n\n"
-            + "二、订阅方案\n"
-            + "提供一个月、三个月、一年三种订阅方案，价格以VIP页面显示为准。"
-            + "会员有效期自支付成功之时起计算，到期日期显示在VIP页面。\n\n"
-            + "三、支付\n"
-            + "支付通过微信或支付宝完成，确认支付后即开通会员。"
-            + "请在登录状态下购买，以便在更换设备后恢复会员权益。\n\n"
-            + "四、退款\n"
-            + "会员服务属于虚拟商品，开通后不支持退款或转让。\n\n"
-            + "五、其他\n"
+    private static final String TERMS = "VIP会员可使用全部头像模板。\n\n"
+            + "提供一个月、三个月、一年三种订阅方案，价格以VIP页面显示为准；"
+            + "订阅的截止日期显示在VIP页面。\n\n"
             + "如在购买或使用中遇到问题，请通过“设置-意见反馈”联系我们。";
 
     @Override

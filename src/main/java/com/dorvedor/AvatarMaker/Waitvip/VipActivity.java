@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -361,9 +360,6 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
             retrofit = new Retrofit.Builder()
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .baseUrl(baseUrl)
-                    // The labels are set in the callback: answer on the main thread, which Retrofit
-                    // picks by itself only on Android's own VM.
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         PriceService requestService = retrofit.create(PriceService.class);

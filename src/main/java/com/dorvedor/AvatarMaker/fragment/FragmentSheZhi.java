@@ -200,7 +200,8 @@ public class FragmentSheZhi extends BaseFragment implements View.OnClickListener
 
 
     void removeAd() {
-        // The remove-ads row's flow, as Set/Fragment4 had it: no-ads already bought, only a toast.
+        // The remove-ads row's flow of Set/Fragment4 (its MainActivity.AdsDissmiss calls left out: no
+        // ads show here): no-ads already bought, only a toast.
         if (VipUtils.getNoads()) {
             Toast.makeText(getActivity(), "已经移除应用内广告", Toast.LENGTH_SHORT).show();
             return;

@@ -1,8 +1,5 @@
 package com.dorvedor.AvatarMaker.refrofit;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.cysano.http.RetrofitManager;
 
 import retrofit2.Call;
@@ -21,8 +18,6 @@ public class RettofitUtils {
         retrofit = new retrofit2.Retrofit.Builder()
                 .baseUrl(RetrofitManager.hostFor(BASE_API_URL2))
                 .addConverterFactory(GsonConverterFactory.create()) //设置数据解析器
-                // Retrofit posts callbacks to the main thread only where it finds Dalvik; named here for any host.
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         repo = retrofit.create(ContentService.class);
 
