@@ -9,16 +9,17 @@ import com.cysano.login.util.LoginHelper;
 import com.cysano.paycommon.PayActivity;
 import com.dorvedor.AvatarMaker.Base.SaveActivity;
 import com.dorvedor.AvatarMaker.activity.CustomHeadActivity;
+import com.dorvedor.AvatarMaker.bean.Constants;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,24 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CustomHeadTest {
 
-    /** Idles the main looper until the condition holds (background work such as Glide or an AsyncTask). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    private CustomHeadActivity activity = Robolectric.buildActivity(CustomHeadActivity.class).setup().get();
+    private final ActivityController<CustomHeadActivity> controller =
+            Robolectric.buildActivity(CustomHeadActivity.class).setup();
+    private final CustomHeadActivity activity = controller.get();
 
     @After
-    public void resetVip() {
+    public void tearDown() {
+        controller.destroy();   // unregisters it from EventBus
         LoginHelper.setVipForTest(false);
+        TestSupport.deleteTree(new File(Constants.filePath));
     }
 
     private void tapItem(int position) {
@@ -63,11 +55,7 @@ public class CustomHeadTest {
     private Drawable showItem(int position, final ImageView layer) throws Exception {
         final Drawable before = layer.getDrawable();
         tapItem(position);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return layer.getDrawable() != null && layer.getDrawable() != before;
-            }
-        });
+        TestSupport.waitUntil(() -> layer.getDrawable() != null && layer.getDrawable() != before);
         return layer.getDrawable();
     }
 
@@ -94,11 +82,7 @@ public class CustomHeadTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.startSaveText).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent save = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
         String path = save.getStringExtra("filepath");
@@ -114,11 +98,7 @@ public class CustomHeadTest {
         Drawable before = hair.getDrawable();
         tapItem(23);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return hair.getDrawable() != null;
-            }
-        });
+        TestSupport.waitUntil(() -> hair.getDrawable() != null);
         Drawable free = hair.getDrawable();
         assertNotSame(before, free);
 

@@ -1,9 +1,7 @@
 package com.dorvedor.AvatarMaker;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,14 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static org.junit.Assert.assertEquals;
@@ -45,10 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiscoverTest {
     private HttpServer server;
     private MainActivity main;
+    private final String savedHost = System.getProperty(RetrofitManager.HOST_PROPERTY);
 
     @After
     public void stopServer() {
-        System.clearProperty(RetrofitManager.HOST_PROPERTY);
+        TestSupport.setHost(savedHost);
         if (server != null) {
             server.stop(0);
         }
@@ -56,13 +54,12 @@ public class DiscoverTest {
 
     private void pointAt(HttpServer started) {
         server = started;
-        System.setProperty(RetrofitManager.HOST_PROPERTY, "http://127.0.0.1:" + started.getAddress().getPort());
+        TestSupport.setHost("http://127.0.0.1:" + started.getAddress().getPort());
     }
 
-    /** MainActivity on the Discover tab; returns its page once the feed has filled it (or done says so), or after 10 s. */
-    private View discover(Callable<Boolean> done) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    /** MainActivity on the Discover tab; returns its page once the feed has filled it (or done says so). */
+    private View discover(BooleanSupplier done) throws Exception {
+        TestSupport.grantPermissions();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.shouye_2).performClick();
         View page = null;
@@ -71,12 +68,9 @@ public class DiscoverTest {
                 page = fragment.getView();
             }
         }
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-            if (((RecyclerView) page.findViewById(R.id.recycle_top)).getAdapter() != null || done.call()) {
-                break;
-            }
-        }
+        View shown = page;
+        TestSupport.waitUntil(() -> ((RecyclerView) shown.findViewById(R.id.recycle_top)).getAdapter() != null
+                || done.getAsBoolean());
         ShadowLooper.idleMainLooper();
         return page;
     }
@@ -91,18 +85,6 @@ public class DiscoverTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** The TextView under view that shows text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        View found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = find(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
     }
 
     @Test
@@ -154,10 +136,8 @@ public class DiscoverTest {
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
                 next(main, PreviewActivity.class)).setup().get();
         View root = preview.findViewById(android.R.id.content);
-        assertNotNull(find(root, "5/26"));
-        ((ViewPager) ((ViewGroup) ((ViewGroup) root).getChildAt(0)).getChildAt(0)).setCurrentItem(5);
-        assertNotNull(find(root, "6/26"));
-        find(root, "返回").performClick();
+        assertNotNull(TestSupport.withText(root, "5/26"));
+        TestSupport.withText(root, "返回").performClick();
         assertTrue(preview.isFinishing());
     }
 

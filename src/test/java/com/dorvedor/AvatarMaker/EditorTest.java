@@ -11,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import cn.jarlen.photoedit.operate.OperateView;
 import cn.jarlen.photoedit.operate.TextObject;
@@ -51,15 +49,6 @@ public class EditorTest {
 
     static void idle() {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-    }
-
-    /** Glide and AsyncTask finish on other threads: idle the main looper until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static void tapTile(RecyclerView list, int position) {
@@ -143,7 +132,7 @@ public class EditorTest {
         ImageView photoView = editor.findViewById(R.id.photView);
         ImageView overlay = editor.findViewById(R.id.iv_moban);
         RecyclerView list = editor.findViewById(R.id.styleRecycle);
-        await(() -> photoView.getDrawable() != null);
+        TestSupport.waitUntil(() -> photoView.getDrawable() != null);
         assertTrue(showsResource(overlay.getDrawable(), R.drawable.formula1));
         // The template passed in is the one marked in the list (category 0, position 1).
         assertTrue(showsResource(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relative)
@@ -164,7 +153,7 @@ public class EditorTest {
         assertEquals(Color.WHITE, zoomed.getPixel((int) cx + 50, (int) cy));
 
         tapTile(list, 2);
-        await(() -> showsResource(overlay.getDrawable(), R.drawable.formula2));
+        TestSupport.waitUntil(() -> showsResource(overlay.getDrawable(), R.drawable.formula2));
         tapTile(list, 0);
         assertNull(overlay.getDrawable());
     }
@@ -265,7 +254,7 @@ public class EditorTest {
         // A tap on the text opens the edit dialog; its text replaces the object's.
         tap(frame, frame.getWidth() / 2f, frame.getHeight() / 2f);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(dialog.getWindow().getDecorView()).setText("你好");
+        ((EditText) TestSupport.find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText("你好");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("你好", text.getText());
@@ -276,20 +265,5 @@ public class EditorTest {
         fonts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_font_text).performClick();
         assertNotSame(text, texts.getSelected());
         assertEquals(0xFFE53935, texts.getSelected().getColor());
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -28,10 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,21 +44,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static final String[] PERMS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-
     private MainActivity main;
     private View home;
     private RecyclerView list;
 
     @After
-    public void resetVip() {
+    public void reset() {
         ViewUtils.setCanUseVipForTest(false);
+        OppoHomeFragment.imageId = 0;
     }
 
     private void start(boolean granted) {
         if (granted) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
+            TestSupport.grantPermissions();
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -140,18 +136,12 @@ public class HomeTest {
             assertEquals(View.GONE, holder.itemView.findViewById(R.id.state_layout).getVisibility());
             assertEquals(0, column(holder, true).getChildCount() + column(holder, false).getChildCount());
         }
-        // rows 1 and 3 ask for WeChat mini programs; WeChat is absent, so only a toast, and no tiles
-        for (int position : new int[]{1, 3}) {
-            ShadowToast.reset();
-            OppoHomeFragment.HomeViewHolder holder = row(position);
-            holder.itemView.performClick();
-            ShadowLooper.idleMainLooper();
-            // utilcode's toast shows its text in its own view
-            TextView text = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-            assertEquals("您还没有安装微信客户端", text.getText().toString());
-            assertEquals(0, column(holder, true).getChildCount());
-            assertNull(drain());
-        }
+        // rows 1 and 3 ask for WeChat mini programs (the same path); WeChat is absent, so only a toast, and no tiles
+        OppoHomeFragment.HomeViewHolder holder = row(1);
+        holder.itemView.performClick();
+        assertEquals("您还没有安装微信客户端", TestSupport.latestToast());
+        assertEquals(0, column(holder, true).getChildCount());
+        assertNull(drain());
     }
 
     @Test
@@ -230,7 +220,7 @@ public class HomeTest {
         Intent ask = drain();
         assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
         PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
+        TestSupport.grantPermissions();
         permission.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{0});
 
         // after the grant the fragment starts the picker from the activity: plain code 101

@@ -2,20 +2,17 @@ package com.dorvedor.AvatarMaker;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.dorvedor.AvatarMaker.R;
 import com.dorvedor.AvatarMaker.activity.LookImageActivity;
 import com.dorvedor.AvatarMaker.activity.TypeImageActivity;
 import com.dorvedor.AvatarMaker.bean.Constants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
-import static com.dorvedor.AvatarMaker.CustomHeadTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J19: a category's grid, the pager at the tapped image, save (then "set head") and share of the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageBrowseTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.deleteTree(new File(Constants.filePath));
+    }
 
     /** Three local images (Glide can't reach the category host here). */
     private static ArrayList<String> images() throws Exception {
@@ -82,7 +80,7 @@ public class ImageBrowseTest {
             root = root.getParentFile();
         }
         ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
-        freshFileProvider();
+        TestSupport.freshFileProvider();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.hackyViewPager)).getCurrentItem());
         final TextView setHead = activity.findViewById(R.id.setHeadText);
         assertFalse(setHead.isShown());
@@ -90,20 +88,16 @@ public class ImageBrowseTest {
         int saved = before == null ? 0 : before.length;
 
         activity.findViewById(R.id.saveBtn).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return setHead.isShown();
-            }
-        });
+        TestSupport.waitUntil(setHead::isShown);
         assertEquals(activity.getString(R.string.SaveToStore), ShadowToast.getTextOfLatestToast());
         assertEquals(saved + 1, new File(Constants.filePath).listFiles().length);
 
         // No WeChat, QQ or Weibo: "set head" only toasts; with WeChat and QQ: a chooser of both.
         setHead.performClick();
-        assertEquals("手机没有装QQ和微信哦", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("手机没有装QQ和微信哦", TestSupport.latestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        installLauncher("com.tencent.mm");
-        installLauncher("com.tencent.mobileqq");
+        TestSupport.installApp("com.tencent.mm");
+        TestSupport.installApp("com.tencent.mobileqq");
         setHead.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -134,21 +128,5 @@ public class ImageBrowseTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertArrayEquals(before, new File(Constants.filePath).listFiles());
         assertFalse(activity.findViewById(R.id.setHeadText).isShown());
-    }
-
-    /** FileProvider keeps its roots in a static cache; each test has other temporary folders. */
-    static void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    private static void installLauncher(String pkg) {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = pkg;
-        info.activityInfo.name = pkg + ".Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launch, info);
     }
 }

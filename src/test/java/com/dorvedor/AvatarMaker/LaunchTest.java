@@ -1,6 +1,5 @@
 package com.dorvedor.AvatarMaker;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +9,7 @@ import android.view.View;
 
 import com.dorvedor.AvatarMaker.Base.MainActivity;
 import com.dorvedor.AvatarMaker.Base.SplashActivity;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +47,7 @@ public class LaunchTest {
 
     private static MainActivity startMain(boolean granted) {
         if (granted) {
-            shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                    .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            TestSupport.grantPermissions();
         }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -95,11 +94,15 @@ public class LaunchTest {
     public void withoutPermissionsATapOnlyToastsAndAsksAgain() {
         MainActivity main = startMain(false);
         ViewPager pager = main.findViewById(R.id.viewpager);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the request made in onCreate
+        }
         main.findViewById(R.id.shouye_4).performClick();
         assertEquals(0, pager.getCurrentItem());
         assertTrue(main.findViewById(R.id.shouye_1).isSelected());
         assertEquals("请给予读写权限", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(main).getNextStartedActivity() != null);
+        assertEquals(PermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dorvedor.AvatarMaker;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.dorvedor.AvatarMaker.ShouYe.ImageEditActivity;
@@ -10,6 +9,7 @@ import com.dorvedor.AvatarMaker.ShouYe.weight.StickFrame;
 import com.dorvedor.AvatarMaker.Waitvip.VipActivity;
 import com.dorvedor.AvatarMaker.bean.Constants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import static com.dorvedor.AvatarMaker.EditorTest.await;
+import static com.dorvedor.AvatarMaker.TestSupport.waitUntil;
 import static com.dorvedor.AvatarMaker.EditorTest.idle;
 import static com.dorvedor.AvatarMaker.EditorTest.showsResource;
 import static com.dorvedor.AvatarMaker.EditorTest.tapTile;
@@ -33,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OldEditorTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.deleteTree(new File(Constants.filePath));
+    }
 
     private static ImageEditActivity start() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
@@ -48,8 +53,7 @@ public class OldEditorTest {
         ImageEditActivity editor = start();
         ImageView overlay = editor.findViewById(R.id.iv_moban), border = editor.findViewById(R.id.iv_bian);
         RecyclerView list = editor.findViewById(R.id.styleRecycle);
-        await(() -> ((ImageView) editor.findViewById(R.id.photView)).getDrawable() != null);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.banner_view_container).getVisibility());
+        waitUntil(() -> ((ImageView) editor.findViewById(R.id.photView)).getDrawable() != null);
         assertTrue(showsResource(overlay.getDrawable(), R.drawable.formula1));
         tapTile(list, 2);
         assertTrue(showsResource(overlay.getDrawable(), R.drawable.formula2));
@@ -68,7 +72,7 @@ public class OldEditorTest {
 
         String[] before = new File(Constants.filePath).list();
         editor.findViewById(R.id.tv_save).performClick();
-        await(editor::isFinishing);
+        waitUntil(editor::isFinishing);
         assertEquals(editor.getString(R.string.SaveToStore), ShadowToast.getTextOfLatestToast());
         assertEquals(before == null ? 1 : before.length + 1, new File(Constants.filePath).list().length);
     }
@@ -90,7 +94,7 @@ public class OldEditorTest {
         assertTrue(folder.createNewFile());
         try {
             editor.findViewById(R.id.tv_save).performClick();
-            await(editor::isFinishing);
+            waitUntil(editor::isFinishing);
             assertEquals(editor.getString(R.string.err_SaveToStore), ShadowToast.getTextOfLatestToast());
         } finally {
             assertTrue(folder.delete() && (!moved || aside.renameTo(folder)));

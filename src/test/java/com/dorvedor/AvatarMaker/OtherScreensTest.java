@@ -6,9 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cysano.http.RetrofitManager;
 import com.dorvedor.AvatarMaker.Base.EventAdAvtivity;
@@ -33,10 +31,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import static com.dorvedor.AvatarMaker.CustomHeadTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -49,10 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class OtherScreensTest {
 
     private HttpServer server;
+    private final String savedHost = System.getProperty(RetrofitManager.HOST_PROPERTY);
 
     @After
     public void tearDown() {
-        System.clearProperty(RetrofitManager.HOST_PROPERTY);
+        TestSupport.setHost(savedHost);
         ActivityM.list.clear();
         if (server != null) {
             server.stop(0);
@@ -72,7 +69,7 @@ public class OtherScreensTest {
             exchange.close();
         });
         server.start();
-        System.setProperty(RetrofitManager.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        TestSupport.setHost("http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     private static void assertOpened(Activity from, Class<?> screen) {
@@ -83,7 +80,7 @@ public class OtherScreensTest {
 
     @Test
     public void shareShowsTheImageToastsAndOffersAChooserAndBackClosesTheStack() throws Exception {
-        ImageBrowseTest.freshFileProvider();
+        TestSupport.freshFileProvider();
         File image = new File(Environment.getExternalStorageDirectory(), "camera.png");
         Files.copy(new File("src/main/res/drawable/zhanwei.png").toPath(), image.toPath());
         Activity earlier = Robolectric.buildActivity(Activity.class).setup().get();
@@ -94,7 +91,7 @@ public class OtherScreensTest {
         assertNotNull(((ImageView) share.findViewById(R.id.picture)).getDrawable());
         assertEquals(share.getString(R.string.SaveToStore), ShadowToast.getTextOfLatestToast());
 
-        findByText(share.getWindow().getDecorView(), "分享给好友").performClick();
+        TestSupport.withText(share.getWindow().getDecorView(), "分享给好友").performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -104,7 +101,7 @@ public class OtherScreensTest {
         assertEquals("com.dorvedor.AvatarMaker.fileprovider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("camera.png"));
 
-        findByText(share.getWindow().getDecorView(), "返回").performClick();
+        TestSupport.withText(share.getWindow().getDecorView(), "返回").performClick();
         assertTrue(earlier.isFinishing());
         assertTrue(share.isFinishing());
     }
@@ -115,11 +112,7 @@ public class OtherScreensTest {
         final FastActivity fast = Robolectric.buildActivity(FastActivity.class).setup().get();
         final View skip = fast.findViewById(R.id.ll_tiaoguo);
         assertEquals(View.GONE, skip.getVisibility());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return skip.getVisibility() == View.VISIBLE;
-            }
-        });
+        TestSupport.waitUntil(() -> skip.getVisibility() == View.VISIBLE);
         skip.performClick();
         assertOpened(fast, MainActivity.class);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
@@ -156,20 +149,5 @@ public class OtherScreensTest {
         assertTrue(fragment instanceof LiveFragment);
         assertSame(live.findViewById(R.id.fragment), fragment.getView().getParent());
         assertTrue(fragment.getView().isShown());
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

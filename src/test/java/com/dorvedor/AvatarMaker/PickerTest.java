@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -24,12 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,9 +55,7 @@ public class PickerTest {
 
     @Before
     public void addImages() throws Exception {
-        // FileProvider keeps the roots it found, across tests; the external one differs in each
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
+        TestSupport.installMediaStore();
         older = add("older.png", 100, true);
         newer = add("newer.png", 200, true);
         add("deleted.png", 300, false); // a row whose file is gone is not listed

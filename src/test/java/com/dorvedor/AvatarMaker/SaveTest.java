@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cysano.login.utils.ViewUtils;
 import com.dorvedor.AvatarMaker.Base.ImageEditActivity;
@@ -28,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,14 +44,14 @@ public class SaveTest {
 
     @Before
     public void setUp() {
-        MediaStoreFake.install();
+        TestSupport.install();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
     public void tearDown() {
         ViewUtils.setCanUseVipForTest(false);
-        MediaStoreFake.deleteTree(new File(Constants.filePath));
+        TestSupport.deleteTree(new File(Constants.filePath));
     }
 
     private static ImageEditActivity editor() {
@@ -81,10 +79,6 @@ public class SaveTest {
         return Robolectric.buildActivity(SaveActivity.class, intent).setup().get();
     }
 
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     @Test
     public void saveWritesADecodableImageThatSaveActivityShowsAndWorksLists() throws Exception {
         ImageEditActivity editor = editor();
@@ -106,7 +100,7 @@ public class SaveTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.shouye_3).performClick();
         RecyclerView works = main.findViewById(R.id.recyclerView);
-        MediaStoreFake.waitUntil(() -> works.getAdapter().getItemCount() == 1);
+        TestSupport.waitUntil(() -> works.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, main.findViewById(R.id.iv_noPic).getVisibility());
     }
 
@@ -119,7 +113,7 @@ public class SaveTest {
         editor.findViewById(R.id.tv_save).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(editor).getNextStartedActivity());
-        assertEquals(editor.getString(R.string.err_SaveToStore), toastText());
+        assertEquals(editor.getString(R.string.err_SaveToStore), TestSupport.latestToast());
     }
 
     @Test
@@ -163,10 +157,10 @@ public class SaveTest {
         SaveActivity save = saveActivity(writePng("IMG_2.png"));
         save.findViewById(R.id.btn_setting_wechat).performClick();
         assertNull(shadowOf(save).getNextStartedActivity());
-        assertEquals("手机没有装QQ和微信哦", toastText());
+        assertEquals("手机没有装QQ和微信哦", TestSupport.latestToast());
 
-        MediaStoreFake.installApp("com.tencent.mm");
-        MediaStoreFake.installApp("com.sina.weibo");
+        TestSupport.installApp("com.tencent.mm");
+        TestSupport.installApp("com.sina.weibo");
         save.findViewById(R.id.btn_setting_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_set_header_image).performClick();
         Intent chooser = shadowOf(save).getNextStartedActivity();

@@ -1,14 +1,13 @@
 package com.dorvedor.AvatarMaker;
 
-import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.cysano.common.feedback.activity.FeedbackInputActivity;
@@ -19,6 +18,7 @@ import com.dorvedor.AvatarMaker.Waitvip.VipActivity;
 import com.dorvedor.AvatarMaker.utils.VipUtils;
 import com.dorvedor.ringshow.jdalliance_library.jdShopping.util.JDUrl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +45,17 @@ public class SettingsTest {
         SPUtils.getInstance("user_info").clear();
     }
 
+    @After
+    public void forget() {
+        SPUtils.getInstance("user_info").remove("isLogin");
+        SPUtils.getInstance("user_info").remove("mobile");
+        SPUtils.getInstance("Questionnaire").clear();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Questionnaire", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
     /** MainActivity on its settings tab (page 4). */
     private static MainActivity settings() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        TestSupport.grantPermissions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.shouye_4).performClick();
         ShadowLooper.idleMainLooper();
@@ -58,26 +65,6 @@ public class SettingsTest {
     private static Intent clickAndGetStarted(MainActivity main, int id) {
         main.findViewById(id).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The text of the latest toast, a plain one or one with its own view (blankj's ToastUtils). */
-    static String latestToast() {
-        ShadowLooper.idleMainLooper();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null ? text : findText(toast.getView());
-    }
-
-    private static String findText(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = findText(((ViewGroup) view).getChildAt(i));
-                if (text != null) return text;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -100,7 +87,7 @@ public class SettingsTest {
 
         // WeChat is not installed here: only the toast, nothing is started.
         main.findViewById(R.id.ll_wxEntrance).performClick();
-        assertEquals("您还没有安装微信客户端", latestToast());
+        assertEquals("您还没有安装微信客户端", TestSupport.latestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

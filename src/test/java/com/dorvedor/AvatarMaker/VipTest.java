@@ -31,7 +31,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,6 +47,7 @@ public class VipTest {
     private volatile String priceBody = "{\"tencent\":{\"month\":1.5,\"season\":3.5,\"year\":9.9,"
             + "\"monthOriginalPrice\":3,\"seasonOriginalPrice\":7,\"yearOriginalPrice\":20}}";
     private volatile int requests;
+    private final String savedHost = System.getProperty(RetrofitManager.HOST_PROPERTY);
 
     @Before
     public void startContentHost() throws Exception {
@@ -62,27 +62,23 @@ public class VipTest {
         });
         server.start();
         SPUtils.getInstance("user_info").clear();
-        System.setProperty(RetrofitManager.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        PayCommonConfig.ONEMONTH_PRICE = PayCommonConfig.THREEMONTH_PRICE = PayCommonConfig.ONEYEAR_PRICE = 0;
+        PayCommonConfig.subPayType = null;
+        TestSupport.setHost("http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
     public void stopContentHost() {
-        System.clearProperty(RetrofitManager.HOST_PROPERTY);
+        TestSupport.setHost(savedHost);
         server.stop(0);
+        SPUtils.getInstance("user_info").clear();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().clear().commit();
         PayCommonConfig.setFailureCodeForTest("4000");
         ViewUtils.setCanUseVipForTest(false);
     }
 
     private VipActivity start() {
         return Robolectric.buildActivity(VipActivity.class).setup().get();
-    }
-
-    /** Runs the main looper until the price callback has run (or 10 s have passed). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-        }
     }
 
     private static String text(VipActivity vip, int id) {
@@ -95,7 +91,7 @@ public class VipTest {
         VipActivity vip = start();
         vip.findViewById(R.id.seasonBtn).performClick();
         assertEquals("threeMonth", PayCommonConfig.subPayType);
-        assertEquals("您取消了订单", SettingsTest.latestToast());
+        assertEquals("您取消了订单", TestSupport.latestToast());
         Dialog survey = ShadowDialog.getLatestDialog();
         assertTrue(survey.isShowing());
 
@@ -112,7 +108,7 @@ public class VipTest {
         List<String[]> recorded = StatService.getEvents();
         assertEquals(events + 1, recorded.size());
         assertArrayEquals(new String[]{"tx_dialog_pay_cancel_second", "价格太高"}, recorded.get(events));
-        assertEquals("感谢你的反馈!", SettingsTest.latestToast());
+        assertEquals("感谢你的反馈!", TestSupport.latestToast());
     }
 
     @Test
@@ -120,14 +116,14 @@ public class VipTest {
         VipActivity vip = start();
         vip.findViewById(R.id.monthBtn).performClick();
         assertEquals("oneMonth", PayCommonConfig.subPayType);
-        assertEquals("订单支付失败", SettingsTest.latestToast());
+        assertEquals("订单支付失败", TestSupport.latestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void pricesFromTheServerLandInTheLabelsAndTheYearPlan() throws Exception {
         VipActivity vip = start();
-        await(() -> PayCommonConfig.ONEMONTH_PRICE == 1.5);
+        TestSupport.waitUntil(() -> text(vip, R.id.tv_price_month1).equals("¥1.5/月"));
         assertEquals("¥1.5/月", text(vip, R.id.tv_price_month1));
         assertEquals("¥3.5/季度", text(vip, R.id.tv_price_season));
         assertEquals("¥9.9/年", text(vip, R.id.tv_price_year));
@@ -143,9 +139,9 @@ public class VipTest {
     @Test
     public void defaultPricesShowWhenTheBodyLacksTencent() throws Exception {
         priceBody = "{\"other\":{\"month\":1.5}}";
-        PayCommonConfig.ONEYEAR_PRICE = 0;
         VipActivity vip = start();
-        await(() -> PayCommonConfig.ONEYEAR_PRICE != 0);
+        // the layout shows the default prices too: wait for the original price, which the answer sets
+        TestSupport.waitUntil(() -> !text(vip, R.id.tv_original_price_year).isEmpty());
         assertEquals("¥2.99/月", text(vip, R.id.tv_price_month1));
         assertEquals("¥5.99/季度", text(vip, R.id.tv_price_season));
         assertEquals("¥12.99/年", text(vip, R.id.tv_price_year));

@@ -41,13 +41,13 @@ public class WorksTest {
 
     @Before
     public void setUp() {
-        MediaStoreFake.install();
+        TestSupport.install();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
     public void tearDown() {
-        MediaStoreFake.deleteTree(new File(Constants.filePath));
+        TestSupport.deleteTree(new File(Constants.filePath));
     }
 
     /** A MediaStore row for path, added at the given second; the file is written unless absent. */
@@ -72,7 +72,7 @@ public class WorksTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.shouye_3).performClick();
         works = main.findViewById(R.id.recyclerView);
-        MediaStoreFake.waitUntil(() -> works.getAdapter().getItemCount() == expected
+        TestSupport.waitUntil(() -> works.getAdapter().getItemCount() == expected
                 && works.getChildCount() == expected);
     }
 
@@ -110,7 +110,7 @@ public class WorksTest {
         row(new File(Constants.filePath).getParentFile().getParent() + "/DCIM/other.png", 5, true);
         row(Constants.filePath + "/gone.png", 6, false);
         openWorks(0);
-        MediaStoreFake.waitUntil(() -> ShadowLog.getLogsForTag("FragmentZuoPing").size() == 1); // the folder's one row read
+        TestSupport.waitUntil(() -> ShadowLog.getLogsForTag("FragmentZuoPing").size() == 1); // the folder's one row read
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_noPic).getVisibility());
         assertFalse(main.findViewById(R.id.floatActionButton).isClickable());
     }
@@ -133,10 +133,10 @@ public class WorksTest {
         itemAction(0, 1);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(newest.exists());
-        MediaStoreFake.waitUntil(() -> works.getChildCount() == 2);
+        TestSupport.waitUntil(() -> works.getChildCount() == 2);
         assertEquals(Uri.parse(base + "mid.png"), sharedUri(0));
 
-        MediaStoreFake.installApp("com.tencent.mm");
+        TestSupport.installApp("com.tencent.mm");
         itemAction(0, 2);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals("com.tencent.mm", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
@@ -152,7 +152,7 @@ public class WorksTest {
         TextView selectText = main.findViewById(R.id.title_check);
 
         fab.performClick();
-        MediaStoreFake.waitUntil(() -> item(0, R.id.relative_edit).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> item(0, R.id.relative_edit).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, selectAll.getVisibility());
         assertEquals(View.GONE, item(1, R.id.isShare).getVisibility());
         selectAll.performClick();
@@ -165,13 +165,13 @@ public class WorksTest {
 
         fab.performClick();
         selectAll.performClick();
-        MediaStoreFake.waitUntil(() -> item(1, R.id.iv_check).isShown());
+        TestSupport.waitUntil(() -> item(1, R.id.iv_check).isShown());
         item(1, R.id.iv_check).performClick(); // uncheck the second
         fab.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(first.exists());
         assertTrue(second.exists());
-        MediaStoreFake.waitUntil(() -> works.getChildCount() == 1);
+        TestSupport.waitUntil(() -> works.getChildCount() == 1);
 
         fab.performClick();
         selectAll.performClick();

@@ -3,11 +3,10 @@ package com.dorvedor.AvatarMaker.wxapi;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.cysano.http.RetrofitManager;
+import com.dorvedor.AvatarMaker.TestSupport;
 import com.cysano.paycommon.PayConfig;
 import com.dorvedor.stubserver.WxLoginHost;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,6 +39,7 @@ public class WxLoginTest {
 
     private WxLoginHost host;
     private final List<String> posted = new ArrayList<>();
+    private final String savedHost = System.getProperty(RetrofitManager.HOST_PROPERTY);
 
     @Subscribe
     public void onEvent(String event) {
@@ -57,14 +56,14 @@ public class WxLoginTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        System.clearProperty(RetrofitManager.HOST_PROPERTY);
+        TestSupport.setHost(savedHost);
         host.stop();
         SPUtils.getInstance("user_info").clear();
     }
 
     private static WxLoginHost startHost(String signKey) throws Exception {
         WxLoginHost started = new WxLoginHost(0, signKey);
-        System.setProperty(RetrofitManager.HOST_PROPERTY, "http://127.0.0.1:" + started.port());
+        TestSupport.setHost("http://127.0.0.1:" + started.port());
         return started;
     }
 
@@ -92,19 +91,8 @@ public class WxLoginTest {
         assertTrue(MMessageActV2.send(app, args));
         Intent intent = shadowOf(app).getNextStartedActivity();
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(activity.isFinishing());
+        TestSupport.waitUntil(activity::isFinishing);
         return activity;
-    }
-
-    /** The latest toast's text: utilcode's toasts carry it in their own view. */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -122,15 +110,15 @@ public class WxLoginTest {
         assertTrue(info.getBoolean("isR"));
         assertFalse(info.getBoolean("overdue", true));
         assertEquals("[WX]", posted.toString());
-        assertEquals("登录成功", lastToast());
+        assertEquals("登录成功", TestSupport.latestToast());
     }
 
     @Test
     public void answersWithoutACodeCloseWithoutSigningIn() throws Exception {
         deliver(auth(BaseResp.ErrCode.ERR_AUTH_DENIED, null));
-        assertEquals("微信授权被拒绝", lastToast());
+        assertEquals("微信授权被拒绝", TestSupport.latestToast());
         deliver(auth(BaseResp.ErrCode.ERR_USER_CANCEL, null));
-        assertEquals("微信授权取消", lastToast());
+        assertEquals("微信授权取消", TestSupport.latestToast());
         // a mini program's answer (WxUtils opens them) is no sign-in: it closes quietly
         WXLaunchMiniProgram.Resp miniProgram = new WXLaunchMiniProgram.Resp();
         miniProgram.errCode = BaseResp.ErrCode.ERR_OK;
@@ -145,13 +133,13 @@ public class WxLoginTest {
     public void serverErrorsToastAndCloseWithoutSigningIn() throws Exception {
         // WeChat refuses an unknown code
         deliver(auth(BaseResp.ErrCode.ERR_OK, "stale-code"));
-        assertEquals("授权请求失败！", lastToast());
+        assertEquals("授权请求失败！", TestSupport.latestToast());
 
         // the login server refuses the signature: the user stays signed out
         host.stop();
         host = startHost("another-key");
         deliver(auth(BaseResp.ErrCode.ERR_OK, WxLoginHost.CODE));
-        assertEquals("签名错误", lastToast());
+        assertEquals("签名错误", TestSupport.latestToast());
         SPUtils info = SPUtils.getInstance("user_info");
         assertEquals("", info.getString("userId"));
         assertEquals(WxLoginHost.UNIONID, info.getString("openId"));
@@ -159,7 +147,7 @@ public class WxLoginTest {
         // no server answers
         host.stop();
         deliver(auth(BaseResp.ErrCode.ERR_OK, WxLoginHost.CODE));
-        assertEquals("授权发生错误！", lastToast());
+        assertEquals("授权发生错误！", TestSupport.latestToast());
         assertFalse(info.getBoolean("isLogin"));
         assertTrue(posted.isEmpty());
     }
