@@ -3,7 +3,6 @@ package com.dorvedor.AvatarMaker.Base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,9 +23,6 @@ public class EventAdAvtivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isFast = getIntent().hasExtra("isfast");
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -42,15 +38,6 @@ public class EventAdAvtivity extends AppCompatActivity {
         } else {
             close();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            close();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private void close() {

@@ -11,7 +11,6 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,9 +44,6 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("选择图片");
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
         mShowCamera = getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false);
         loadImages();
 
@@ -113,15 +109,6 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
         data.putStringArrayListExtra(EXTRA_RESULT, result);
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -2,13 +2,12 @@ package com.dorvedor.AvatarMaker.Waitvip;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
  * The purchase terms of the VIP subscription, opened from VipActivity: a title and the terms in a
- * scrolling text; Up and Back close it.
+ * scrolling text.
  */
 public class PurchaseDescriptionActivity extends AppCompatActivity {
 
@@ -21,9 +20,6 @@ public class PurchaseDescriptionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("购买说明");
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         TextView text = new TextView(this);
         text.setPadding(pad, pad, pad, pad);
@@ -32,14 +28,5 @@ public class PurchaseDescriptionActivity extends AppCompatActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(text);
         setContentView(scrollView);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
