@@ -116,9 +116,9 @@ public class HomeTest {
     @Test
     public void rowExpandsIntoTwoColumnsOfTilesWithVipBadgesAndCollapses() {
         start(true);
-        assertEquals(11, list.getAdapter().getItemCount());
-        // rows 0, 2 and 4 show firstStyles 0, 1 and 2 (rows 1 and 3 are the mini programs)
-        int[][] rowStyle = {{0, 0}, {2, 1}, {4, 2}};
+        assertEquals(12, list.getAdapter().getItemCount());
+        // rows 0, 2, 4 and 11 show firstStyles 0, 1, 2 and 9 (rows 1 and 3 are the mini programs)
+        int[][] rowStyle = {{0, 0}, {2, 1}, {4, 2}, {11, 9}};
         for (int[] rs : rowStyle) {
             OppoHomeFragment.HomeViewHolder holder = row(rs[0]);
             assertEquals(OppoHomeFragment.MainTitles[rs[0]], ((TextView) holder.itemView.findViewById(R.id.tv_main_title)).getText().toString());
@@ -142,6 +142,15 @@ public class HomeTest {
         assertEquals("您还没有安装微信客户端", TestSupport.latestToast());
         assertEquals(0, column(holder, true).getChildCount());
         assertNull(drain());
+
+        // the last row is the tenth category, 星座; a template of it leads to the picker
+        holder = row(11);
+        assertEquals("星座模板", ((TextView) holder.itemView.findViewById(R.id.tv_main_title)).getText().toString());
+        holder.itemView.performClick();
+        ViewUtils.setCanUseVipForTest(true);
+        tile(holder, 1).performClick();
+        pick();
+        assertEquals(GetImageData.getMobanMoban()[9].getImageIdSpare().get(1).getImageId(), OppoHomeFragment.imageId);
     }
 
     @Test

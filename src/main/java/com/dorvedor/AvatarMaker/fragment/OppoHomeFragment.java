@@ -244,7 +244,7 @@ public class OppoHomeFragment extends Fragment {
         @Override
         public void onBindViewHolder(final HomeViewHolder holder, final int position) {
             // MainTitles, SubTitles and BgCards are indexed by adapter position. Each needs at
-            // least getItemCount() = firstStyles.length + 1 entries.
+            // least getItemCount() = firstStyles.length + 2 entries.
             holder.tvMainTitle.setText(MainTitles[position]);
             holder.tvSubTitle.setText(SubTitles[position]);
             Glide.with(getActivity()).load(BgCards[position]).fitCenter().into(holder.ivCard);
@@ -409,9 +409,9 @@ public class OppoHomeFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            // One more row than firstStyles: the two mini-program rows take up two positions
-            // between them, and firstStyles fills the rest.
-            return firstStyles.length + 1;
+            // Two more rows than firstStyles: the two mini-program rows take up two positions,
+            // and firstStyles fills the rest.
+            return firstStyles.length + 2;
         }
 
         @Override
