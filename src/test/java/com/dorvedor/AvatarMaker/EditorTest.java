@@ -15,8 +15,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.cysano.login.utils.ViewUtils;
 import com.dorvedor.AvatarMaker.Base.ImageEditActivity;
 import com.dorvedor.AvatarMaker.Waitvip.VipActivity;
+import com.dorvedor.AvatarMaker.ShouYe.been.GetImageData;
 import com.dorvedor.AvatarMaker.ShouYe.weight.StickFrame;
 
 import org.junit.Test;
@@ -24,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import cn.jarlen.photoedit.operate.OperateView;
@@ -172,6 +177,39 @@ public class EditorTest {
         assertEquals(editor.getString(R.string.vipstate), next.getStringExtra("typestate"));
         assertEquals(editor.getString(R.string.vipDes), next.getStringExtra("typeDes"));
         assertTrue(showsResource(overlay.getDrawable(), R.drawable.formula1));
+    }
+
+    @Test
+    public void afterBecomingVipOnResumeTheChosenCategoryShowsAgainWithoutVipBadges() throws Exception {
+        ActivityController<ImageEditActivity> controller = Robolectric.buildActivity(ImageEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
+                        .putExtra(ImageEditActivity.MOBANID, R.drawable.formula1)).setup();
+        ImageEditActivity editor = controller.get();
+        idle();
+        RecyclerView list = editor.findViewById(R.id.styleRecycle);
+        ImageView overlay = editor.findViewById(R.id.iv_moban);
+        // 少女心 (category 6) and 公式头像 (category 0), each chosen after 吃货 (category 2)
+        int[][] labelCategory = {{R.id.style04, 6}, {R.id.style_new_00, 0}};
+        try {
+            for (int[] lc : labelCategory) {
+                ViewUtils.setCanUseVipForTest(false);
+                editor.findViewById(R.id.style_new_02).performClick();
+                editor.findViewById(lc[0]).performClick();
+                ViewUtils.setCanUseVipForTest(true);
+                controller.pause().resume();
+                idle();
+                tapTile(list, 9);
+                assertEquals(View.GONE, list.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.iv_vip).getVisibility());
+                int template = GetImageData.getMoban(editor)[lc[1]].getImageIdSpare().valueAt(9).getImageId();
+                TestSupport.waitUntil(() -> showsResource(overlay.getDrawable(), template));
+            }
+        } finally {
+            ViewUtils.setCanUseVipForTest(false);
+            // onResume cleared the VIP flags in GetImageData's shared cache: the next getMoban builds it anew
+            Field cache = GetImageData.class.getDeclaredField("firstMobanStyless");
+            cache.setAccessible(true);
+            Arrays.fill((Object[]) cache.get(null), null);
+        }
     }
 
     @Test
