@@ -3,6 +3,7 @@ package com.dorvedor.AvatarMaker;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.cysano.login.util.LoginHelper;
@@ -81,7 +82,11 @@ public class CustomHeadTest {
         assertNull(ear.getDrawable());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        activity.findViewById(R.id.startSaveText).performClick();
+        // a touch where 保存 is drawn reaches it (no bar above the screen's own title bar)
+        View saveText = activity.findViewById(R.id.startSaveText);
+        int[] at = new int[2];
+        saveText.getLocationInWindow(at);
+        EditorTest.tap(activity.getWindow().getDecorView(), at[0] + saveText.getWidth() / 2f, at[1] + saveText.getHeight() / 2f);
         TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent save = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
