@@ -49,7 +49,8 @@ public class SettingsTest {
     public void forget() {
         SPUtils.getInstance("user_info").remove("isLogin");
         SPUtils.getInstance("user_info").remove("mobile");
-        SPUtils.getInstance("Questionnaire").clear();
+        // not SPUtils.getInstance("Questionnaire"): utilcode would keep that one, bound to this test's app, for the
+        // questionnaire's own writes in a later test
         RuntimeEnvironment.getApplication().getSharedPreferences("Questionnaire", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
@@ -92,7 +93,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void submittedQuestionnaireHidesTheRedDotNowAndOnTheNextStart() {
+    public void submittedQuestionnaireAndSentFeedbackHideTheirRedDots() {
         MainActivity main = settings();
         assertEquals("登录/注册", ((TextView) main.findViewById(R.id.loginText)).getText().toString());
         View dot = main.findViewById(R.id.tv_redPoint);
@@ -123,7 +124,14 @@ public class SettingsTest {
         // The feedback row's dot follows its own flag, which the questionnaire does not set.
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_redPoint_).getVisibility());
 
-        assertEquals(View.INVISIBLE, settings().findViewById(R.id.tv_redPoint).getVisibility());
+        // Sent feedback stores the feedback row's flag: the settings page made again shows neither dot.
+        FeedbackInputActivity feedback = Robolectric.buildActivity(FeedbackInputActivity.class,
+                clickAndGetStarted(main, R.id.rl_reflect)).setup().get();
+        TestSupport.withText(feedback.getWindow().getDecorView(), "提交").performClick();
+        assertTrue(feedback.isFinishing());
+        main = settings();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_redPoint).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_redPoint_).getVisibility());
     }
 
     @Test

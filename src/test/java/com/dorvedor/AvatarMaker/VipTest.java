@@ -165,11 +165,31 @@ public class VipTest {
         ViewUtils.setCanUseVipForTest(true);
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
                 .putString("deadtime", "2030-05-01").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("pay_data", Context.MODE_PRIVATE).edit()
+                .putString("subtype", "threeMonth").commit();
         vip = start();
         assertEquals(View.GONE, vip.findViewById(R.id.ll_promotion_msg_layout).getVisibility());
         assertFalse(vip.findViewById(R.id.iv_top_header).hasOnClickListeners());
+        // the subscriber's plan reads 已购买, the others' buttons hide
+        assertTrue(vip.findViewById(R.id.rl_vip_season).isSelected());
+        assertFalse(vip.findViewById(R.id.rl_vip_month).isSelected());
+        assertEquals("已购买", text(vip, R.id.seasonBtn));
+        assertEquals(View.GONE, vip.findViewById(R.id.monthBtn).getVisibility());
+        assertEquals(View.GONE, vip.findViewById(R.id.yearBtn).getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("订阅截至日期:  2030-05-01", text(vip, R.id.vipTip));
+    }
+
+    @Test
+    public void aSelectedPlanRowIsTheOnlySelectedOne() {
+        VipActivity vip = start();
+        assertTrue(vip.findViewById(R.id.rl_vip_month).isSelected());
+        vip.findViewById(R.id.rl_vip_year).performClick();
+        assertFalse(vip.findViewById(R.id.rl_vip_month).isSelected());
+        assertTrue(vip.findViewById(R.id.rl_vip_year).isSelected());
+        vip.findViewById(R.id.seasonBtn).performClick();
+        assertFalse(vip.findViewById(R.id.rl_vip_year).isSelected());
+        assertTrue(vip.findViewById(R.id.rl_vip_season).isSelected());
     }
 
     @Test

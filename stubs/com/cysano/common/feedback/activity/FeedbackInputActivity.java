@@ -1,5 +1,6 @@
 /* Stand-in for the maker's SDK (com.cysano.common.feedback.activity.FeedbackInputActivity): a plain feedback
- * screen, a text box and a submit button that thanks the user and closes. Nothing is sent. */
+ * screen, a text box and a submit button that stores "hasCommit_" in the "Questionnaire" preferences (the
+ * settings page's feedback dot), thanks the user and closes. Nothing is sent. */
 package com.cysano.common.feedback.activity;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ public class FeedbackInputActivity extends Activity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getSharedPreferences("Questionnaire", MODE_PRIVATE).edit().putBoolean("hasCommit_", true).apply();
                 Toast.makeText(FeedbackInputActivity.this, "感谢你的反馈!", Toast.LENGTH_SHORT).show();
                 finish();
             }

@@ -115,6 +115,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip);
         initViews();
+        updateUI();
 
         if (ViewUtils.isCanUseVip(VipActivity.this)) {
             promotionMsgLayout.setVisibility(View.GONE);
@@ -261,6 +262,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int vid = v.getId();
+        resetChoose();
         switch (vid) {
             case R.id.tv_purchase_description:
                 Intent desIntent = new Intent(this, PurchaseDescriptionActivity.class);

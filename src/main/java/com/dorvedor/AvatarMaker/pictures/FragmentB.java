@@ -177,7 +177,7 @@ public class FragmentB extends Fragment implements View.OnClickListener {
                 File f = new File(uri);
                 Uri IntentUri;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    IntentUri = FileProvider.getUriForFile(getActivity(), "com.mis.provider", f);
+                    IntentUri = FileProvider.getUriForFile(getActivity(), "com.dorvedor.AvatarMaker.fileprovider", f);
                 } else {
                     IntentUri = Uri.fromFile(f);
                 }
