@@ -144,8 +144,9 @@ public class EditorTest {
                 .getBackground(), R.drawable.circle_linear02));
 
         // A pinch spreading the fingers tenfold stops at five times: the photo's black middle square
-        // (about 17 px here) grows to about 84 px.
+        // (a tenth of the photo, fitted to the view's smaller side) grows fivefold.
         float cx = photoView.getWidth() / 2f, cy = photoView.getHeight() / 2f;
+        float half = 5 * 5 * Math.min(photoView.getWidth(), photoView.getHeight()) / 100f;
         touch(photoView, MotionEvent.ACTION_DOWN, cx - 100, cy);
         touch(photoView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 100, cy, cx + 100, cy);
         for (int d = 110; d <= 1000; d += 10) {
@@ -154,8 +155,8 @@ public class EditorTest {
         touch(photoView, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 1000, cy, cx + 1000, cy);
         touch(photoView, MotionEvent.ACTION_UP, cx - 1000, cy);
         Bitmap zoomed = snap(photoView);
-        assertEquals(Color.BLACK, zoomed.getPixel((int) cx + 35, (int) cy));
-        assertEquals(Color.WHITE, zoomed.getPixel((int) cx + 50, (int) cy));
+        assertEquals(Color.BLACK, zoomed.getPixel((int) (cx + 0.85f * half), (int) cy));
+        assertEquals(Color.WHITE, zoomed.getPixel((int) (cx + 1.15f * half), (int) cy));
 
         tapTile(list, 2);
         TestSupport.waitUntil(() -> showsResource(overlay.getDrawable(), R.drawable.formula2));
