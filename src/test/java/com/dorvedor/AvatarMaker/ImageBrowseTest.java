@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.dorvedor.AvatarMaker.activity.LookImageActivity;
 import com.dorvedor.AvatarMaker.activity.TypeImageActivity;
+import com.cysano.http.RetrofitManager;
 import com.dorvedor.AvatarMaker.bean.Constants;
+import com.dorvedor.AvatarMaker.manager.ImageUrlManager;
+import com.dorvedor.AvatarMaker.utils.FileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -128,5 +131,23 @@ public class ImageBrowseTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertArrayEquals(before, new File(Constants.filePath).listFiles());
         assertFalse(activity.findViewById(R.id.setHeadText).isShown());
+    }
+
+    @Test
+    public void aFailedCategoryFetchFallsBackToTheCachedList() throws Exception {
+        ImageUrlManager manager = ImageUrlManager.getInstance();
+        String cache = manager.getStorageDir(RuntimeEnvironment.getApplication()) + "/typeList2.json";
+        assertTrue(FileUtils.writeFile(cache, "{\"version\":2,\"type_list\":[{\"type\":\"情侣\",\"imageIcon\":\"i.png\","
+                + "\"imageList\":[{\"imageUrl\":\"1.png\"}]}]}", false));
+        String savedHost = System.getProperty(RetrofitManager.HOST_PROPERTY);
+        TestSupport.setHost("http://127.0.0.1:9");
+        try {
+            manager.fetchTypeList();
+            TestSupport.waitUntil(manager::isLoaded);
+        } finally {
+            TestSupport.setHost(savedHost);
+        }
+        assertEquals("[1.png]", String.valueOf(manager.getTypeImages().get("情侣")));
+        assertEquals("[i.png]", manager.getTypeIcons().toString());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import com.cysano.http.RetrofitManager;
 import com.google.gson.Gson;
 import com.dorvedor.AvatarMaker.Base.App;
 import com.dorvedor.AvatarMaker.bean.TypeJson;
@@ -31,7 +32,7 @@ public class ImageUrlManager {
 
     private List<String> imageUrls = new ArrayList<>();
     private OnLoadedListener listener;
-    private boolean loaded = false;
+    private volatile boolean loaded = false;
     private Map<String, ArrayList<String>> typeImages = new LinkedHashMap<>();
     private List<String> typeIcons = new ArrayList<>();
 
@@ -56,7 +57,6 @@ public class ImageUrlManager {
      * @param typeJson 要应用的数据对象
      */
     private void applyJson(TypeJson typeJson) {
-        loaded = true;
         if (typeJson != null && typeJson.getType_list() != null) {
             for (int i = 0; i < typeJson.getType_list().size(); i++) {
                 TypeJson.TypeListBean typeListBean = typeJson.getType_list().get(i);
@@ -68,10 +68,13 @@ public class ImageUrlManager {
                 }
                 typeImages.put(typeListBean.getType(), imageList);
             }
+            // set once the lists are filled, so that a reader who sees it sees them
+            loaded = true;
             if (imageUrls.size() > 0 && listener != null) {
                 listener.onLoaded();
             }
         }
+        loaded = true;
     }
 
     /**
@@ -203,13 +206,17 @@ public class ImageUrlManager {
                 .build();
 
         Request request = new Request.Builder()
-                .url("http://avatar.example/Json/Type/typeList2.json")
+                .url(RetrofitManager.hostFor("https://avatar.example/Json/Type/typeList2.json"))
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // network failed: fall back to assets
-                loadFromAssets();
+                // network failed: fall back to cache or assets
+                if (cachedTypeJson != null) {
+                    applyJson(cachedTypeJson);
+                } else {
+                    loadFromAssets();
+                }
             }
 
             @Override

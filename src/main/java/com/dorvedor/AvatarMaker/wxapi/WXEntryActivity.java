@@ -70,8 +70,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        wxApi.handleIntent(intent, this);
-        finish();
+        // a WeChat answer closes the screen itself once it is handled
+        if (!wxApi.handleIntent(intent, this)) {
+            finish();
+        }
     }
 
     /**
@@ -198,6 +200,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         //判断结果
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
+                if (!(baseResp instanceof SendAuth.Resp)) {
+                    // a share's answer: no sign-in to go on with
+                    finish();
+                    break;
+                }
                 SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                 String code = resp.code;
                 //请求AccessToken
@@ -234,6 +241,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         String packageName = AppUtils.getAppPackageName();
         if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             ToastUtils.showShort(getResources().getString(R.string.toast6));
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            finish();
         } else {
             String noncestr = SignUtils.createNonceStr();
             String timestamp = String.valueOf(SignUtils.getTimestamp());

@@ -1,7 +1,10 @@
 package com.dorvedor.AvatarMaker.wxapi;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -13,6 +16,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -124,6 +129,10 @@ public class WxLoginTest {
         miniProgram.errCode = BaseResp.ErrCode.ERR_OK;
         miniProgram.extMsg = "{}";
         deliver(miniProgram);
+        // nor is a share's answer
+        SendMessageToWX.Resp share = new SendMessageToWX.Resp();
+        share.errCode = BaseResp.ErrCode.ERR_OK;
+        deliver(share);
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(SPUtils.getInstance("user_info").getBoolean("isLogin"));
         assertTrue(posted.isEmpty());
@@ -131,6 +140,16 @@ public class WxLoginTest {
 
     @Test
     public void serverErrorsToastAndCloseWithoutSigningIn() throws Exception {
+        // no network once WeChat has answered: the login to the app's server is not tried
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        deliver(auth(BaseResp.ErrCode.ERR_OK, WxLoginHost.CODE));
+        assertEquals("网络未连接，请检查网络", TestSupport.latestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
         // WeChat refuses an unknown code
         deliver(auth(BaseResp.ErrCode.ERR_OK, "stale-code"));
         assertEquals("授权请求失败！", TestSupport.latestToast());
