@@ -19,8 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +43,9 @@ public class CustomHeadTest {
 
     @After
     public void tearDown() {
-        controller.destroy();   // unregisters it from EventBus
+        if (!activity.isDestroyed()) {
+            controller.destroy();   // unregisters it from EventBus
+        }
         LoginHelper.setVipForTest(false);
         TestSupport.deleteTree(new File(Constants.filePath));
     }
@@ -94,6 +99,17 @@ public class CustomHeadTest {
         assertNotNull(path);
         assertTrue(new File(path).isFile());
         assertTrue(activity.findViewById(R.id.startSaveText).isClickable());
+    }
+
+    @Test
+    public void leavingBeforeTheSaveEndsOpensNoSavePage() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        activity.findViewById(R.id.startSaveText).performClick();
+        controller.pause().stop().destroy();
+        queued.get(0).run();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -13,12 +13,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.cysano.login.utils.ViewUtils;
 import com.dorvedor.AvatarMaker.Base.ImageEditActivity;
 import com.dorvedor.AvatarMaker.Waitvip.VipActivity;
+import com.dorvedor.AvatarMaker.ShouYe.been.FirstStyle;
 import com.dorvedor.AvatarMaker.ShouYe.been.GetImageData;
+import com.dorvedor.AvatarMaker.ShouYe.weight.SecStyleView;
 import com.dorvedor.AvatarMaker.ShouYe.weight.StickFrame;
 
 import org.junit.Test;
@@ -41,6 +44,7 @@ import cn.jarlen.photoedit.operate.OperateView;
 import cn.jarlen.photoedit.operate.TextObject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -304,5 +308,42 @@ public class EditorTest {
         fonts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_font_text).performClick();
         assertNotSame(text, texts.getSelected());
         assertEquals(0xFFE53935, texts.getSelected().getColor());
+
+        // A font row's view bound again to another row (as scrolling recycles it) shows that row unselected.
+        RecyclerView.Adapter adapter = fonts.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(fonts, 0);
+        adapter.bindViewHolder(row, 1);
+        assertTrue(row.itemView.findViewById(R.id.item_font_text).isSelected());
+        adapter.bindViewHolder(row, 2);
+        assertFalse(row.itemView.findViewById(R.id.item_font_text).isSelected());
+    }
+
+    @Test
+    public void withoutATemplateTheStickerBorderAndTextToolsOpen() {
+        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class).setup().get();
+        idle();
+        RecyclerView list = editor.findViewById(R.id.styleRecycle);
+        editor.findViewById(R.id.iv_tiezi).performClick();
+        idle();
+        assertEquals(57, list.getAdapter().getItemCount());
+        editor.findViewById(R.id.iv_bianKuang).performClick();
+        idle();
+        tapTile(list, 0);
+        editor.findViewById(R.id.iv_wenZi).performClick();
+        idle();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.textStyleView).getVisibility());
+        assertNull(((ImageView) editor.findViewById(R.id.iv_moban)).getBackground());
+    }
+
+    @Test
+    public void aLabelRowBuiltInCodeNamesItsCategoriesAndReportsTheFirst() {
+        SecStyleView labels = new SecStyleView(RuntimeEnvironment.getApplication());
+        FirstStyle[] stickers = GetImageData.getTieImageStyle();
+        Object[] reported = new Object[1];
+        labels.setListener((styles, title) -> reported[0] = styles);
+        labels.setAllText(stickers);
+        assertEquals(RuntimeEnvironment.getApplication().getString(stickers[0].getTitleId()),
+                ((TextView) labels.findViewById(R.id.style_new_00)).getText().toString());
+        assertSame(stickers[0].getImageIdSpare(), reported[0]);
     }
 }

@@ -3,6 +3,7 @@ package com.dorvedor.AvatarMaker;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -113,6 +115,18 @@ public class ImageBrowseTest {
         assertEquals("com.dorvedor.AvatarMaker.fileprovider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("share.jpg"));
         assertTrue(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share.jpg").isFile());
+
+        // Android 7 to 9 (where a file URI throws) share the file at the storage root through the FileProvider too.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            activity.findViewById(R.id.shareBtn).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        uri = ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.dorvedor.AvatarMaker.fileprovider", uri.getAuthority());
+        assertEquals("/external/share.jpg", uri.getPath());
     }
 
     @Test

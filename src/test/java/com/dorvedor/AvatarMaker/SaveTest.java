@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -102,6 +105,24 @@ public class SaveTest {
         RecyclerView works = main.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> works.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, main.findViewById(R.id.iv_noPic).getVisibility());
+    }
+
+    @Test
+    public void aSaveStillRunningWhenTheEditorIsLeftWritesTheWholeImage() throws Exception {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ActivityController<ImageEditActivity> controller = Robolectric.buildActivity(ImageEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
+                        .putExtra(ImageEditActivity.MOBANID, R.drawable.formula1)).setup();
+        ShadowLooper.idleMainLooper();
+        View frame = controller.get().findViewById(R.id.imgeAllFrame);
+        controller.get().findViewById(R.id.tv_save).performClick();
+        controller.pause().stop().destroy();
+        queued.get(0).run();
+        ShadowLooper.idleMainLooper();
+        File[] saved = new File(Constants.filePath).listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(frame.getWidth(), BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
     }
 
     @Test

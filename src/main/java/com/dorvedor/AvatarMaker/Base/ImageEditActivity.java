@@ -306,9 +306,9 @@ public class ImageEditActivity extends BaseActivity implements SecStyleView.Text
         styleRecycle.setNestedScrollingEnabled(false);
         styleRecycle.setAdapter(imageEditAdapter);
 
-        mobanId = getIntent().getIntExtra(MOBANID, -1);
-        // The default of -1 means no template was passed; icon_none leaves the template view
-        // empty.
+        mobanId = getIntent().getIntExtra(MOBANID, 0);
+        // The default of 0 means no template was passed (as a resource id it sets nothing);
+        // icon_none leaves the template view empty.
         if (mobanId > 0) {
             if (mobanId != R.drawable.icon_none) {
                 ivMoban.setImageResource(mobanId);
@@ -594,8 +594,8 @@ public class ImageEditActivity extends BaseActivity implements SecStyleView.Text
     @Override
     protected void onDestroy() {
         // Only the most recent capture is held in saveBitmap; release it before the activity goes
-        // away.
-        if(saveBitmap != null && !saveBitmap.isRecycled()){
+        // away, unless a save is still writing it.
+        if(saveBitmap != null && !saveBitmap.isRecycled() && (saveImgAsync == null || saveImgAsync.getStatus() == AsyncTask.Status.FINISHED)){
             saveBitmap.recycle();
         }
         super.onDestroy();

@@ -632,9 +632,14 @@ public class CustomHeadActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
-        // Frees the captured bitmap's pixels when the activity goes away. The isRecycled check
-        // keeps a bitmap from being recycled twice.
-        if (headBitmap != null && !headBitmap.isRecycled()) {
+        // A save still running finishes its file but opens no SaveActivity for a screen that is
+        // gone.
+        if (saveTask != null) {
+            saveTask.cancel(false);
+        }
+        // Frees the captured bitmap's pixels when the activity goes away, unless a save is still
+        // writing it. The isRecycled check keeps a bitmap from being recycled twice.
+        if (headBitmap != null && !headBitmap.isRecycled() && saveTask.getStatus() == AsyncTask.Status.FINISHED) {
             headBitmap.recycle();
         }
         super.onDestroy();

@@ -242,7 +242,7 @@ public class LookImageActivity extends AppCompatActivity {
     public Uri getShareUri(String path) {
         Uri shareUri;
 
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
             shareUri = FileProvider.getUriForFile(this, "com.dorvedor.AvatarMaker.fileprovider", new File(path));
         } else {
             shareUri = Uri.fromFile(new File(path));

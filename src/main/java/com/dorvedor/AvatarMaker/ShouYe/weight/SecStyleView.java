@@ -23,6 +23,8 @@ public class SecStyleView extends FrameLayout  implements View.OnClickListener{
     private FirstStyle[] firstStyless;
     public SecStyleView(Context context) {
         super(context);
+        this.context = context;
+        initView();
     }
 
     public SecStyleView(Context context, AttributeSet attrs) {

@@ -51,10 +51,11 @@ public class FontSelectAdapter extends RecyclerView.Adapter<FontSelectAdapter.Fo
 
     @Override
     public void onBindViewHolder(FontViewHolder fontViewHolder, final int i) {
-        // Remembers the view bound to the current choice so the next tap can deselect it.
+        // Remembers the view bound to the current choice so the next tap can deselect it; a
+        // view bound to any other row shows unselected.
+        fontViewHolder.fonttext.setSelected(this.curSel == i);
         if (this.curSel == i) {
             selTextview = fontViewHolder.fonttext;
-            selTextview.setSelected(true);
         }
         fontViewHolder.fonttext.setTypeface(this.fonts.get(i));
         fontViewHolder.fonttext.setOnClickListener(new View.OnClickListener() {

@@ -205,14 +205,14 @@ public class FileUtil {
     }
 
     /**
-     * Returns null when Gson yields no object.
+     * Reads the asset named by filePaht; returns null when Gson yields no object.
      */
     public static List<GoodDetail> JsonToObject(Context context, String filePaht) {
         List<GoodDetail> goodDetailList = new ArrayList<>();
         Gson gson = new GsonBuilder().setPrettyPrinting()
                 .disableHtmlEscaping()
                 .create();
-        String fileStr = FileUtil.getAssetStr(context, "淘宝");
+        String fileStr = FileUtil.getAssetStr(context, filePaht);
         AllGoodsInfo fromJson = gson.fromJson(fileStr, AllGoodsInfo.class);
         if (fromJson != null) {
             goodDetailList = fromJson.getGoodDetail();
