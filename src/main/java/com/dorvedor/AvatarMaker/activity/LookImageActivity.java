@@ -274,9 +274,12 @@ public class LookImageActivity extends AppCompatActivity {
         try {
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 bitmap.recycle();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

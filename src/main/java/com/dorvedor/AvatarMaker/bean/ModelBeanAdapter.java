@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import com.github.florent37.shapeofview.ShapeOfView;
 import com.dorvedor.AvatarMaker.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Adapter over a fixed ItemMode array. Each cell shows its item's mask drawable and reports clicks
  * by position to one optional listener.
@@ -101,7 +104,13 @@ public class ModelBeanAdapter extends RecyclerView.Adapter<ModelBeanAdapter.View
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, opt);
+        InputStream is = context.getResources().openRawResource(resId);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
