@@ -42,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiscoverTest {
     private HttpServer server;
     private MainActivity main;
+    private FragmentFaxian faxian;
     private final String savedHost = System.getProperty(RetrofitManager.HOST_PROPERTY);
 
     @After
@@ -65,6 +66,7 @@ public class DiscoverTest {
         View page = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FragmentFaxian) {
+                faxian = (FragmentFaxian) fragment;
                 page = fragment.getView();
             }
         }
@@ -96,21 +98,32 @@ public class DiscoverTest {
         assertEquals(12, tiles.getAdapter().getItemCount());
         assertEquals(26, thumbs.getAdapter().getItemCount());
 
-        // two thumbnails a category, in category order; category 1's backImageUrl is a jpg
+        // two thumbnails a category, in category order; category 1's backImageUrl is a jpg; images are numbered
+        // from 1 to the category's count (3, but 2 for category 2)
         click(thumbs, 3);
         Intent preview = next(main, PreviewActivity.class);
         List<String> urls = preview.getStringArrayListExtra("imagePaths");
         String images = "http://127.0.0.1:" + server.getAddress().getPort() + "/exampleuser/TX/master/img/";
         for (int i = 0; i < urls.size(); i++) {
-            assertTrue(urls.get(i), urls.get(i).matches(images + "-?\\d" + (i / 2 == 1 ? "\\.jpg" : "\\.png")));
+            assertTrue(urls.get(i), urls.get(i).matches(images + (i / 2 == 2 ? "[12]" : "[1-3]") + (i / 2 == 1 ? "\\.jpg" : "\\.png")));
         }
 
         page.findViewById(R.id.linearlayout_change).performClick();
         assertEquals(26, thumbs.getAdapter().getItemCount());
+        click(thumbs, 0);
+        for (String url : next(main, PreviewActivity.class).getStringArrayListExtra("imagePaths")) {
+            assertTrue(url, url.matches(images + "[1-3]\\.(png|jpg)"));
+        }
 
         click((RecyclerView) ((ViewGroup) page.findViewById(R.id.recycler)).getChildAt(0), 0);
         Intent vip = next(main, VipActivity.class);
         assertEquals(main.getString(R.string.vipstate), vip.getStringExtra("typestate"));
+
+        // the page's view made anew on the same fragment (detached, attached again): the feed fills it once
+        main.getSupportFragmentManager().beginTransaction().detach(faxian).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(faxian).commitNow();
+        TestSupport.waitUntil(() -> ((RecyclerView) faxian.getView().findViewById(R.id.recycle_top)).getAdapter() != null);
+        assertEquals(26, ((RecyclerView) faxian.getView().findViewById(R.id.recycle_top)).getAdapter().getItemCount());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class OtherVersionsTest {
         column.getChildAt((key - 1) / 2).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(101, pick.requestCode & 0xffff);
+        assertEquals(101, pick.requestCode); // the host's own request, as after a fresh grant, so the host gets the photo
         assertEquals(GetImageData.getMobanMoban()[9].getImageIdSpare().get(key).getImageId(), HomeFragment.imageId);
 
         row.itemView.findViewById(R.id.iv_arrow).performClick();
@@ -108,5 +108,15 @@ public class OtherVersionsTest {
         assertFalse(old.exists() || recent.exists());
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_noPic).getVisibility());
+    }
+
+    @Test
+    public void fragmentBAsAPagersFirstPageListsItsFolder() throws Exception {
+        TestSupport.install();
+        File image = new File(Constants.filePath, "a.png");
+        image.getParentFile().mkdirs();
+        assertTrue(image.createNewFile());
+        RecyclerView grid = TestSupport.firstPage(new FragmentB()).findViewById(R.id.recyclerView);
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 }

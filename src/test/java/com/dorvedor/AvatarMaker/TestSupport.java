@@ -10,7 +10,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,6 +87,28 @@ public class TestSupport {
         if (toast == null) return null;
         String text = ShadowToast.getTextOfLatestToast();
         return text != null ? text : ((TextView) find(toast.getView(), v -> v instanceof TextView)).getText().toString();
+    }
+
+    /** Shows fragment as the one page of a ViewPager in a new host; as the pager's first page it is marked visible
+     * before its view is made (FragmentPagerAdapter). Returns its view. */
+    static View firstPage(final Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        pager.setAdapter(new FragmentPagerAdapter(host.getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragment;
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return fragment.getView();
     }
 
     /** FileProvider keeps its roots in a static cache; each test has other temporary folders. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorvedor.AvatarMaker.Base.MainActivity;
 import com.dorvedor.AvatarMaker.bean.Constants;
+import com.dorvedor.AvatarMaker.fragment.FragmentZuoPing;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J10: the Works tab (FragmentZuoPing) over the MediaStore rows of the app's folder. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private RecyclerView works;
 
@@ -69,7 +72,8 @@ public class WorksTest {
     }
 
     private void openWorks(int expected) throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.shouye_3).performClick();
         works = main.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> works.getAdapter().getItemCount() == expected
@@ -122,6 +126,11 @@ public class WorksTest {
         work("mid.png", 200);
         openWorks(3);
         assertEquals(View.GONE, main.findViewById(R.id.iv_noPic).getVisibility());
+        // another screen over it, then back: the loader hands the same rows over again
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, works.getAdapter().getItemCount());
+        assertEquals(View.GONE, main.findViewById(R.id.iv_noPic).getVisibility());
         String base = "content://com.dorvedor.AvatarMaker.fileprovider/external/Pictures/AvatarMaker/";
         assertEquals(Uri.parse(base + "new.png"), sharedUri(0));
         assertEquals(Uri.parse(base + "mid.png"), sharedUri(1));
@@ -140,6 +149,13 @@ public class WorksTest {
         itemAction(0, 2);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals("com.tencent.mm", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+    }
+
+    @Test
+    public void worksAsAPagersFirstPageListsOnceItsViewIsMade() throws Exception {
+        work("a.png", 1);
+        RecyclerView grid = TestSupport.firstPage(FragmentZuoPing.newInstance()).findViewById(R.id.recyclerView);
+        TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -118,6 +118,8 @@ public class FragmentFaxian extends Fragment {
             }
         });
 
+        // Cleared first, since a view made anew on this fragment fetches and builds again.
+        mThumbViewInfoList.clear();
         List<ImageEntity.CategaryBean> categary = buffEntity.getCategary();
         if (categary != null) {
             for (int i = 0; i < categary.size(); i++) {
@@ -125,17 +127,17 @@ public class FragmentFaxian extends Fragment {
                 // The last three characters of backImageUrl choose the ".png" or ".jpg" suffix for
                 // the thumbnails; the URL must be at least three characters long.
                 if (categary.get(i).getBackImageUrl().substring(categary.get(i).getBackImageUrl().length() - 3, categary.get(i).getBackImageUrl().length()).equals("png")) {
-                  // Gei lies in 1..count, so j lies in 0..count-1 and k is one below j. For count
-                  // 10 and Math.random() 0.35, Gei is (int) 4.5 = 4, j is 6 and k is 5. count and
-                  // vipCount must parse as integers or parseInt throws.
-                  int  Gei= (int) (1 + Math.random() * (Integer.parseInt(categary.get(i).getCount()) - 1 + 1));
+                  // Images are numbered 1..count. Gei lies in 0..count-2, so j lies in 2..count and
+                  // k is one below j. For count 10 and Math.random() 0.35, Gei is (int) 3.15 = 3, j
+                  // is 7 and k is 6. count and vipCount must parse as integers or parseInt throws.
+                  int  Gei= (int) (Math.random() * (Integer.parseInt(categary.get(i).getCount()) - 1));
                    j=Integer.parseInt(categary.get(i).getCount())-Gei;
                   k=Integer.parseInt(categary.get(i).getCount())-Gei-1;
                     // Two thumbnails per category, both carrying that category's vipCount.
                     mThumbViewInfoList.add(new UserViewInfo(categary.get(i).getHimageUrl() + j + ".png", Integer.parseInt(categary.get(i).getVipCount())));
                     mThumbViewInfoList.add(new UserViewInfo(categary.get(i).getHimageUrl() + k + ".png", Integer.parseInt(categary.get(i).getVipCount())));
                 } else {
-                    int  Gei= (int) (1 + Math.random() * (Integer.parseInt(categary.get(i).getCount()) - 1 + 1));
+                    int  Gei= (int) (Math.random() * (Integer.parseInt(categary.get(i).getCount()) - 1));
                     j=Integer.parseInt(categary.get(i).getCount())-Gei;
                     k=Integer.parseInt(categary.get(i).getCount())-Gei-1;
                     mThumbViewInfoList.add(new UserViewInfo(categary.get(i).getHimageUrl() + j + ".jpg", Integer.parseInt(categary.get(i).getVipCount())));
@@ -188,13 +190,13 @@ public class FragmentFaxian extends Fragment {
             for (int i = 0; i < categary.size(); i++) {
                 int j,k;
                 if (categary.get(i).getBackImageUrl().substring(categary.get(i).getBackImageUrl().length() - 3, categary.get(i).getBackImageUrl().length()).equals("png")) {
-                    int  Gei= (int) (1 + Math.random() * (Integer.parseInt(categary.get(i).getCount()) - 1 + 1));
+                    int  Gei= (int) (Math.random() * (Integer.parseInt(categary.get(i).getCount()) - 1));
                     j=Integer.parseInt(categary.get(i).getCount())-Gei;
                     k=Integer.parseInt(categary.get(i).getCount())-Gei-1;
                     mThumbViewInfoList.add(new UserViewInfo(categary.get(i).getHimageUrl() + j + ".png", Integer.parseInt(categary.get(i).getVipCount())));
                     mThumbViewInfoList.add(new UserViewInfo(categary.get(i).getHimageUrl() + k + ".png", Integer.parseInt(categary.get(i).getVipCount())));
                 } else {
-                    int  Gei= (int) (1 + Math.random() * (Integer.parseInt(categary.get(i).getCount()) - 1 + 1));
+                    int  Gei= (int) (Math.random() * (Integer.parseInt(categary.get(i).getCount()) - 1));
                     j=Integer.parseInt(categary.get(i).getCount())-Gei;
                     k=Integer.parseInt(categary.get(i).getCount())-Gei-1;
                     mThumbViewInfoList.add(new UserViewInfo(categary.get(i).getHimageUrl() + j + ".jpg", Integer.parseInt(categary.get(i).getVipCount())));

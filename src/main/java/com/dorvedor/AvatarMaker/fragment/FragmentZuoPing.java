@@ -68,6 +68,10 @@ public class FragmentZuoPing extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A page marked visible before its view existed (a pager's first page) loads now.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Nullable
@@ -81,7 +85,8 @@ public class FragmentZuoPing extends Fragment implements View.OnClickListener {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Without a view yet, onActivityCreated takes this up once the view exists.
+        if (isVisibleToUser && getView() != null) {
             frameView.setVisibility(View.GONE);
             select_title.setText(getString(R.string.alledit));
             floatingActionButton.setImageResource(R.drawable.icon_bianji);
@@ -425,6 +430,9 @@ public class FragmentZuoPing extends Fragment implements View.OnClickListener {
                 @Override
                 public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
                     imageList.clear();
+                    // The loader hands the same cursor over again when the screen starts again, so
+                    // reading begins before the first row each time.
+                    cursor.moveToPosition(-1);
                     while (cursor.moveToNext()) {
                         String filePath = cursor.getString(cursor.getColumnIndexOrThrow(IMAGE_COLUMNS[1]));
                         // A MediaStore row can still exist after its file is gone, so only paths

@@ -53,7 +53,6 @@ public class HomeFragment extends Fragment {
             "情侣头像模板", "创意头像模板", "老夫的少年心", "游戏达人", "花草", "星座模板"};
     public static final String[] SubTitles = {"黑板上的排列组合", "海滩，吃瓜 假装在度假", "谁还不是吃货咋滴", "伪消息通知恶搞好友", "独一无二的浪漫", "好玩更有趣", "给头像加上挂饰", "游戏高手专属头像", "花花草草", "秀出你的星座"};
     public static final int[] BgCards = {R.mipmap.banner0, R.mipmap.banner1, R.mipmap.banner2, R.mipmap.banner3, R.mipmap.banner4, R.mipmap.banner5, R.mipmap.banner6, R.mipmap.banner7, R.mipmap.banner8, R.mipmap.banner9};
-    int oldPosition = 0;
     int curPosition = 0;
     FirstStyle[] firstStyles;
 
@@ -170,6 +169,8 @@ public class HomeFragment extends Fragment {
                 holder.stateLayout.setVisibility(View.GONE);
                 holder.leftLayout.removeAllViews();
                 holder.rightLayout.removeAllViews();
+                holder.isOpen = false;
+                holder.ivArrow.setImageResource(R.mipmap.icon_zhankai);
             }
             holder.ivArrow.setOnClickListener(new View.OnClickListener() {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -199,19 +200,18 @@ public class HomeFragment extends Fragment {
             // Whether a row is open is decided by the left column's child count, not by isOpen. A
             // style with zero images stays "closed" by this test after opening.
             if (holder.leftLayout.getChildCount() > 0) {
-                // oldPosition and curPosition are fragment fields, so oldPosition holds the Y of
-                // the last row opened anywhere. view.getY() is relative to the clicked view's
-                // parent. With the row opened at Y 300 and closed at Y 100, the list scrolls by
-                // 200.
+                // The holder's oldPosition holds the Y of this row's view when it opened.
+                // view.getY() is relative to the clicked view's parent. With the row opened at Y
+                // 300 and closed at Y 100, the list scrolls by 200.
                 curPosition = (int) view.getY();
-                recyclerView.scrollBy(0, oldPosition - curPosition);
+                recyclerView.scrollBy(0, holder.oldPosition - curPosition);
                 holder.stateLayout.setVisibility(View.GONE);
                 holder.leftLayout.removeAllViews();
                 holder.rightLayout.removeAllViews();
                 holder.isOpen = false;
             } else {
                 holder.isOpen = true;
-                oldPosition = (int) view.getY();
+                holder.oldPosition = (int) view.getY();
                 holder.stateLayout.setVisibility(View.VISIBLE);
                 // space is 40dp converted to pixels. It serves both as the horizontal inset of a
                 // row and as the VIP badge's width and height.
@@ -333,16 +333,16 @@ public class HomeFragment extends Fragment {
 
 
     /**
-     * Both the permission request and the selector use request code 101. With the permission
-     * already granted, the selector starts from this fragment. After a fresh grant, it starts from
-     * the activity (see the listener), so the result arrives there instead.
+     * Both the permission request and the selector use request code 101. The selector starts from
+     * the activity, with the permission already granted as after a fresh grant (see the listener),
+     * so the result arrives there either way.
      */
     private void getCameraPerssiom() {
         if (AndPermission.hasPermission(getActivity(), Manifest.permission.CAMERA)) {
             MultiImageSelector.create()
                     .single()
                     .showCamera(true)
-                    .start(HomeFragment.this, 101);
+                    .start(getActivity(), 101);
         } else {
             AndPermission.with(this)
                     .requestCode(101)
@@ -376,6 +376,7 @@ public class HomeFragment extends Fragment {
     public class HomeViewHolder extends RecyclerView.ViewHolder {
 
         boolean isOpen = false;
+        int oldPosition = 0;
 
         TextView tvMainTitle;
         TextView tvSubTitle;

@@ -74,8 +74,8 @@ public class FragmentB extends Fragment implements View.OnClickListener {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time this page becomes visible, edit mode is left and the list is reread from disk,
-        // so files changed elsewhere show up.
-        if (isVisibleToUser) {
+        // so files changed elsewhere show up. Before its view exists, initView reads the list.
+        if (isVisibleToUser && getView() != null) {
             frameView.setVisibility(View.GONE);
             select_title.setText(getString(R.string.alledit));
             floatingActionButton.setImageResource(R.drawable.icon_bianji);
@@ -302,6 +302,7 @@ public class FragmentB extends Fragment implements View.OnClickListener {
                 if (frameView.getVisibility() == View.GONE) {
                     select_check.setImageResource(R.drawable.icon_quanxuan);
                     title_check.setText(R.string.allcheck);
+                    isCheck = false;
                     floatingActionButton.setImageResource(R.drawable.icon_shanchu);
                     frameView.setVisibility(View.VISIBLE);
                     select_title.setText(getString(R.string.alldelet));
