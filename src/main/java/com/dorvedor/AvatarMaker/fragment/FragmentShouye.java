@@ -39,8 +39,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Home screen: a looping banner of four local images, plus template rows that are added only after
- * the network response arrives.
+ * Home screen: a looping banner of four local images, plus template rows that are added only once
+ * the network request has answered or failed.
  */
 public class FragmentShouye extends Fragment implements OnItemClickListener {
     private ConvenientBanner mCb;
@@ -155,11 +155,15 @@ public class FragmentShouye extends Fragment implements OnItemClickListener {
     private  void downloadJSON() {
 
         Call<ImageEntity> call = RettofitUtils.getInstance().getGitCall();
-        // Asynchronous. Rows are built only in onResponse, whether or not isOnline is true. On
-        // failure no rows are added.
+        // Asynchronous. Rows are built when the answer comes, whether or not isOnline is true. On
+        // failure the offline rows are added.
         call.enqueue(new Callback<ImageEntity>() {
             @Override
             public void onResponse(Call<ImageEntity> call, Response<ImageEntity> response) {
+                // The view is gone when the user left before the answer; nothing to fill then.
+                if (getView() == null) {
+                    return;
+                }
                  buffEntity = response.body();
                 if (buffEntity != null && buffEntity.getState()==200){
                     isOnline=true;
@@ -171,7 +175,11 @@ public class FragmentShouye extends Fragment implements OnItemClickListener {
 
             @Override
             public void onFailure(Call<ImageEntity> call, Throwable t) {
-
+                if (getView() == null) {
+                    return;
+                }
+                isOnline=false;
+                initScrollView();
             }
         });
     }
