@@ -108,9 +108,10 @@ public class Fragment4 extends BaseFragment implements View.OnClickListener {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with the registration in initData, and uses the same context.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in initData, and uses the same context; a view made anew
+        // registers again.
         context.unregisterReceiver(mReceiver);
     }
 
@@ -257,7 +258,7 @@ public class Fragment4 extends BaseFragment implements View.OnClickListener {
 
     public void goEmail() {
         Intent it = new Intent(Intent.ACTION_SEND);
-        it.putExtra(Intent.EXTRA_EMAIL, "feedback@mail.example");
+        it.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
         it.putExtra(Intent.EXTRA_TEXT, "如有问题，请反馈到 feedback@mail.example！"); // 正文
         it.setType("text/plain");
         // The chooser shows a picker each time instead of using a default mail app.

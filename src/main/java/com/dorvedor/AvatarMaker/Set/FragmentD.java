@@ -109,9 +109,10 @@ public class FragmentD extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with the registration in onCreateView, on the same context.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onCreateView, on the same context; a view made anew
+        // registers again.
         context.unregisterReceiver(mReceiver);
     }
 
@@ -214,7 +215,7 @@ public class FragmentD extends Fragment implements View.OnClickListener {
 
     public void goEmail() {
         Intent it = new Intent(Intent.ACTION_SEND);
-        it.putExtra(Intent.EXTRA_EMAIL, "feedback@mail.example");
+        it.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
         it.putExtra(Intent.EXTRA_TEXT, "如有问题，请反馈到 feedback@mail.example！"); // 正文
         it.setType("text/plain");
         startActivity(Intent.createChooser(it, "Choose Email Client"));

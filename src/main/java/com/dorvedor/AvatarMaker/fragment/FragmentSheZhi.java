@@ -298,7 +298,7 @@ public class FragmentSheZhi extends BaseFragment implements View.OnClickListener
 
     public void goEmail() {
         Intent it = new Intent(Intent.ACTION_SEND);
-        it.putExtra(android.content.Intent.EXTRA_EMAIL, "feedback@mail.example");
+        it.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
         it.putExtra(android.content.Intent.EXTRA_TEXT, "如有问题，请反馈到 feedback@mail.example！");
         it.setType("text/plain");
         startActivity(Intent.createChooser(it, "Choose Email Client"));

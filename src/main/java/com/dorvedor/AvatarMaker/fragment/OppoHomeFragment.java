@@ -255,6 +255,8 @@ public class OppoHomeFragment extends Fragment {
                 holder.stateLayout.setVisibility(View.GONE);
                 holder.leftLayout.removeAllViews();
                 holder.rightLayout.removeAllViews();
+                holder.isOpen = false;
+                holder.ivArrow.setImageResource(R.mipmap.icon_zhankai);
             }
 
             // rows 1 and 3 open mini programs; the other rows map onto firstStyles
