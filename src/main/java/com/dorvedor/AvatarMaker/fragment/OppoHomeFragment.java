@@ -211,6 +211,7 @@ public class OppoHomeFragment extends Fragment {
         ImageView ivCard, ivArrow;
         LinearLayout stateLayout, leftLayout, rightLayout;
         boolean isOpen = false;
+        int oldPosition = 0;
 
         public HomeViewHolder(View itemView) {
             super(itemView);
@@ -225,10 +226,9 @@ public class OppoHomeFragment extends Fragment {
     }
 
     /**
-     * oldPosition and curPosition are Y offsets in pixels, not adapter positions. They are shared
-     * by all rows, so only the most recently opened row's offset is kept.
+     * The holder's oldPosition and curPosition are Y offsets in pixels, not adapter positions. Each
+     * row keeps the offset it had when it opened.
      */
-    int oldPosition = 0;
     int curPosition = 0;
 
     public class Adapter extends RecyclerView.Adapter<HomeViewHolder> {
@@ -311,14 +311,14 @@ public class OppoHomeFragment extends Fragment {
                 // On close, the list scrolls by the difference between the row's Y when it opened
                 // and its Y now. This brings the row back to where it was before expanding.
                 curPosition = (int) view.getY();
-                recyclerView.scrollBy(0, oldPosition - curPosition);
+                recyclerView.scrollBy(0, holder.oldPosition - curPosition);
                 holder.stateLayout.setVisibility(View.GONE);
                 holder.leftLayout.removeAllViews();
                 holder.rightLayout.removeAllViews();
                 holder.isOpen = false;
             } else {
                 holder.isOpen = true;
-                oldPosition = (int) view.getY();
+                holder.oldPosition = (int) view.getY();
 
                 holder.stateLayout.setVisibility(View.VISIBLE);
 
