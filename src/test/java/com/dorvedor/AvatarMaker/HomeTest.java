@@ -180,6 +180,26 @@ public class HomeTest {
     }
 
     @Test
+    public void aRowClosedAfterScrollingReturnsToWhereItOpened() {
+        start(true);
+        OppoHomeFragment.HomeViewHolder holder = row(0);
+        View arrow = holder.itemView.findViewById(R.id.iv_arrow);
+        // open by the row and close by the arrow, then the other way round
+        View[][] taps = {{holder.itemView, arrow}, {arrow, holder.itemView}};
+        for (View[] tap : taps) {
+            float opened = holder.itemView.getY();
+            tap[0].performClick();
+            ShadowLooper.idleMainLooper();
+            list.scrollBy(0, 150);
+            ShadowLooper.idleMainLooper();
+            assertEquals(opened - 150, holder.itemView.getY(), 1);
+            tap[1].performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(opened, holder.itemView.getY(), 1);
+        }
+    }
+
+    @Test
     public void freeTemplateAndPickedPhotoOpenTheEditorWithBoth() {
         start(true);
         OppoHomeFragment.HomeViewHolder holder = row(0);

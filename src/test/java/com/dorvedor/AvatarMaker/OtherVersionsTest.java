@@ -62,6 +62,7 @@ public class OtherVersionsTest {
         ShadowLooper.idleMainLooper();
         HomeFragment.HomeViewHolder row = (HomeFragment.HomeViewHolder) list.findViewHolderForAdapterPosition(9);
         assertEquals("星座模板", ((TextView) row.itemView.findViewById(R.id.tv_main_title)).getText().toString());
+        float opened = row.itemView.getY();
         row.itemView.performClick();
         ViewGroup left = row.itemView.findViewById(R.id.left_layout);
         assertEquals((GetImageData.getMobanMoban()[9].getImageIdSpare().size() + 1) / 2, left.getChildCount());
@@ -76,7 +77,12 @@ public class OtherVersionsTest {
         assertEquals(101, pick.requestCode); // the host's own request, as after a fresh grant, so the host gets the photo
         assertEquals(GetImageData.getMobanMoban()[9].getImageIdSpare().get(key).getImageId(), HomeFragment.imageId);
 
+        // closed after a scroll, the row goes back to where it opened
+        ShadowLooper.idleMainLooper();
+        list.scrollBy(0, 150);
+        ShadowLooper.idleMainLooper();
         row.itemView.findViewById(R.id.iv_arrow).performClick();
+        assertEquals(opened, row.itemView.getY(), 1);
         assertEquals(0, left.getChildCount());
     }
 

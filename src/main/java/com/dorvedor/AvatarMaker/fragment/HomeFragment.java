@@ -200,18 +200,18 @@ public class HomeFragment extends Fragment {
             // Whether a row is open is decided by the left column's child count, not by isOpen. A
             // style with zero images stays "closed" by this test after opening.
             if (holder.leftLayout.getChildCount() > 0) {
-                // The holder's oldPosition holds the Y of this row's view when it opened.
-                // view.getY() is relative to the clicked view's parent. With the row opened at Y
-                // 300 and closed at Y 100, the list scrolls by 200.
-                curPosition = (int) view.getY();
-                recyclerView.scrollBy(0, holder.oldPosition - curPosition);
+                // The holder's oldPosition holds the Y of this row's view in the list when it
+                // opened. With the row opened at Y 300 and closed at Y 100, the list scrolls by
+                // -200, which brings the row back to Y 300.
+                curPosition = (int) holder.itemView.getY();
+                recyclerView.scrollBy(0, curPosition - holder.oldPosition);
                 holder.stateLayout.setVisibility(View.GONE);
                 holder.leftLayout.removeAllViews();
                 holder.rightLayout.removeAllViews();
                 holder.isOpen = false;
             } else {
                 holder.isOpen = true;
-                holder.oldPosition = (int) view.getY();
+                holder.oldPosition = (int) holder.itemView.getY();
                 holder.stateLayout.setVisibility(View.VISIBLE);
                 // space is 40dp converted to pixels. It serves both as the horizontal inset of a
                 // row and as the VIP badge's width and height.

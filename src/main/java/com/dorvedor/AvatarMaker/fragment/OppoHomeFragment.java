@@ -308,17 +308,17 @@ public class OppoHomeFragment extends Fragment {
         private void addOrRemoveLayout(HomeViewHolder holder, View view, int position) {
             // Open or closed is decided by whether leftLayout has children, not by isOpen.
             if (holder.leftLayout.getChildCount() > 0) {
-                // On close, the list scrolls by the difference between the row's Y when it opened
-                // and its Y now. This brings the row back to where it was before expanding.
-                curPosition = (int) view.getY();
-                recyclerView.scrollBy(0, holder.oldPosition - curPosition);
+                // On close, the list scrolls by the difference between the row's Y now and its Y
+                // when it opened. This brings the row back to where it was before expanding.
+                curPosition = (int) holder.itemView.getY();
+                recyclerView.scrollBy(0, curPosition - holder.oldPosition);
                 holder.stateLayout.setVisibility(View.GONE);
                 holder.leftLayout.removeAllViews();
                 holder.rightLayout.removeAllViews();
                 holder.isOpen = false;
             } else {
                 holder.isOpen = true;
-                holder.oldPosition = (int) view.getY();
+                holder.oldPosition = (int) holder.itemView.getY();
 
                 holder.stateLayout.setVisibility(View.VISIBLE);
 
