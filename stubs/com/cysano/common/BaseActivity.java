@@ -1,4 +1,4 @@
-/* Stand-in for the maker's SDK (com.cysano.common.BaseActivity; the import of com.cysano.common.base.BaseActivity points here):
+/* Stand-in for the maker's SDK (com.cysano.common.BaseActivity):
  * the ad base of the app's screens. The subclasses name their ad containers through the hooks below; ads show
  * nothing, so the containers stay empty. */
 package com.cysano.common;

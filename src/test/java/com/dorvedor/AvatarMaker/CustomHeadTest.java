@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the custom avatar: hair, face and ear parts on their layers, the VIP gate, save. */
+/** The custom avatar: hair, face and ear parts on their layers, the VIP gate, save. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomHeadTest {
 

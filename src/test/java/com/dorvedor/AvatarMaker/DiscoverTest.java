@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 to J13: the Discover tab over the content-host stand-in, a category's screen, the large-image preview. */
+/** The Discover tab over the content-host stand-in, a category's screen, the large-image preview. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     private HttpServer server;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 (home rows), J5 (template, picker, editor). */
+/** The home rows; a template, the picker and the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

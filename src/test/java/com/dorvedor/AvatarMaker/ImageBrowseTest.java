@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: a category's grid, the pager at the tapped image, save (then "set head") and share of the page. */
+/** A category's grid, the pager at the tapped image, save (then "set head") and share of the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageBrowseTest {
 

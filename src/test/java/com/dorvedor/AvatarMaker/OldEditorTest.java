@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the older editor (ShouYe.ImageEditActivity) on its own ids: its tools, its save. */
+/** The older editor (ShouYe.ImageEditActivity) on its own ids: its tools, its save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OldEditorTest {

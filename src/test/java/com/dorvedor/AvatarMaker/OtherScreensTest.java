@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 ShareActivity, J21 FastActivity (the ad splash), J22 LiveActivity. */
+/** ShareActivity, FastActivity (the ad splash), LiveActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 (fragment/HomeFragment) and J25 (pictures/FragmentB): other versions' home list and works tab, in a host. */
+/** fragment/HomeFragment and pictures/FragmentB: other versions' home list and works tab, in a host. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionsTest {
     private FragmentActivity host;

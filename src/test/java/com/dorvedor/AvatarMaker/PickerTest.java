@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the photo picker over MediaStore. */
+/** The photo picker over MediaStore. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 (save from the editor) and J9 (SaveActivity: share sheet, set as avatar, home, back, ad). */
+/** Save from the editor, and SaveActivity: share sheet, set as avatar, home, back, ad. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 settings rows and red dots, J15 remove ads. */
+/** The settings rows and red dots; remove ads. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

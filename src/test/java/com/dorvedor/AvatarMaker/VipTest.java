@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the VIP screen, its prices from the content host, its purchases and the pay-cancel survey. */
+/** The VIP screen, its prices from the content host, its purchases and the pay-cancel survey. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 

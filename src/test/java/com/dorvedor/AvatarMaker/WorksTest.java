@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the Works tab (FragmentZuoPing) over the MediaStore rows of the app's folder. */
+/** The Works tab (FragmentZuoPing) over the MediaStore rows of the app's folder. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
     private ActivityController<MainActivity> controller;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: WeChat's answer to a sign-in, through the app's WXEntryActivity, against the stand-in WeChat and login server. */
+/** WeChat's answer to a sign-in, through the app's WXEntryActivity, against the stand-in WeChat and login server. */
 @RunWith(RobolectricTestRunner.class)
 public class WxLoginTest {
 
