@@ -1,5 +1,6 @@
 package com.dorvedor.AvatarMaker.Base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -144,7 +145,7 @@ public class ImageEditActivity extends BaseActivity implements SecStyleView.Text
     }
 
     private void initEntrance() {
-        final SharedPreferences config = getSharedPreferences("config",0);
+        final SharedPreferences config = getSharedPreferences("config", Context.MODE_PRIVATE);
         boolean hasEntered = config.getBoolean("hasEntered",false);
         // The entrance keeps showing on each visit until it has been tapped once.
         if (!hasEntered) {

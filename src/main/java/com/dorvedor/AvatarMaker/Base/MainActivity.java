@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 case CAMERA_REQUEST_CODE:
                     // The camera flow resumes here by opening the single-image picker, the same as
                     // the direct path in getCameraPerssiom.
-                    MultiImageSelector.create().single().showCamera(true).start(MainActivity.this, 101);
+                    MultiImageSelector.create().single().showCamera(true).start(MainActivity.this, CAMERA_REQUEST_CODE);
                     break;
                 case STORAGE_REQUEST_CODE:
                     break;
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // All three permissions are needed. If any is missing, the whole set is requested, and the
         // picker opens from the listener on success.
         if (AndPermission.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            MultiImageSelector.create().single().showCamera(true).start(this, 101);
+            MultiImageSelector.create().single().showCamera(true).start(this, CAMERA_REQUEST_CODE);
         } else {
             AndPermission.with(this)
                     .requestCode(CAMERA_REQUEST_CODE)

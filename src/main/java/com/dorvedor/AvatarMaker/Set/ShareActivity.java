@@ -64,7 +64,7 @@ public class ShareActivity extends BaseActivity {
         shareIntent.setAction(Intent.ACTION_SEND);
         File f = new File(camera_path);
         Uri IntentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             IntentUri = FileProvider.getUriForFile(this, "com.dorvedor.AvatarMaker.fileprovider", f);
         } else {
             IntentUri = Uri.fromFile(f);

@@ -242,7 +242,7 @@ public class LookImageActivity extends AppCompatActivity {
     public Uri getShareUri(String path) {
         Uri shareUri;
 
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             shareUri = FileProvider.getUriForFile(this, "com.dorvedor.AvatarMaker.fileprovider", new File(path));
         } else {
             shareUri = Uri.fromFile(new File(path));
@@ -261,7 +261,7 @@ public class LookImageActivity extends AppCompatActivity {
         String state = Environment.getExternalStorageState();
         String filePath = "";
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 filePath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator;
             } else {
                 filePath = Environment.getExternalStorageDirectory() + File.separator;

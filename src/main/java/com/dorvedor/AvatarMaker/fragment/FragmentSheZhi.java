@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -170,7 +171,7 @@ public class FragmentSheZhi extends BaseFragment implements View.OnClickListener
             case R.id.ll_shop:
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(JDUrl.JDUrl));
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 startActivity(intent);
                 break;
 
@@ -266,7 +267,7 @@ public class FragmentSheZhi extends BaseFragment implements View.OnClickListener
 
             // A non-null background, even a fully transparent one, lets touches outside the popup
             // dismiss it on older Android versions.
-            commentPop.setBackgroundDrawable(new ColorDrawable(0X00000000));
+            commentPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         Window window = ((MainActivity) context).getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();

@@ -20,6 +20,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bumptech.glide.Glide;
+import com.dorvedor.AvatarMaker.Base.MainActivity;
 import com.dorvedor.AvatarMaker.ImageSelector.MultiImageSelector;
 import com.dorvedor.AvatarMaker.R;
 import com.dorvedor.AvatarMaker.ShouYe.been.FirstStyle;
@@ -230,7 +231,8 @@ public class FragmentShouye extends Fragment implements OnItemClickListener {
     };
     /**
      * num becomes the permission request code. With all three permissions granted, the
-     * single-image picker opens with request code 101, and its result goes to the activity.
+     * single-image picker opens with request code CAMERA_REQUEST_CODE, and its result goes to the
+     * activity.
      * Otherwise permissions are requested; a denial shows a toast.
      */
     private void getPerssiom(int num) {
@@ -240,7 +242,7 @@ public class FragmentShouye extends Fragment implements OnItemClickListener {
 
             MultiImageSelector.create(getContext())
                 .single()  // 单选
-                    .start(getActivity(), 101);
+                    .start(getActivity(), MainActivity.CAMERA_REQUEST_CODE);
         } else {
             AndPermission.with(this)
                     .requestCode(num)

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.cysano.login.utils.ViewUtils;
 import com.dorvedor.AvatarMaker.Base.App;
+import com.dorvedor.AvatarMaker.Base.MainActivity;
 import com.dorvedor.AvatarMaker.ImageSelector.MultiImageSelector;
 import com.dorvedor.AvatarMaker.R;
 import com.dorvedor.AvatarMaker.Router;
@@ -333,19 +334,19 @@ public class HomeFragment extends Fragment {
 
 
     /**
-     * Both the permission request and the selector use request code 101. The selector starts from
-     * the activity, with the permission already granted as after a fresh grant (see the listener),
-     * so the result arrives there either way.
+     * Both the permission request and the selector use request code CAMERA_REQUEST_CODE. The
+     * selector starts from the activity, with the permission already granted as after a fresh
+     * grant (see the listener), so the result arrives there either way.
      */
     private void getCameraPerssiom() {
         if (AndPermission.hasPermission(getActivity(), Manifest.permission.CAMERA)) {
             MultiImageSelector.create()
                     .single()
                     .showCamera(true)
-                    .start(getActivity(), 101);
+                    .start(getActivity(), MainActivity.CAMERA_REQUEST_CODE);
         } else {
             AndPermission.with(this)
-                    .requestCode(101)
+                    .requestCode(MainActivity.CAMERA_REQUEST_CODE)
                     .permission(Manifest.permission.CAMERA)
                     .callback(listener)
                     .start();
@@ -357,11 +358,11 @@ public class HomeFragment extends Fragment {
         public void onSucceed(int requestCode, List<String> grantedPermissions) {
             // 权限申请成功回调。
             switch (requestCode) {
-                case 101: {
+                case MainActivity.CAMERA_REQUEST_CODE: {
                     MultiImageSelector.create()
                             .single()
                             .showCamera(true)
-                            .start(getActivity(), 101);
+                            .start(getActivity(), MainActivity.CAMERA_REQUEST_CODE);
                     break;
                 }
             }

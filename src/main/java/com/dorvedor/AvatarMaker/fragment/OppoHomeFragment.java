@@ -27,6 +27,7 @@ import com.cysano.http.RetrofitManager;
 import com.cysano.login.utils.ViewUtils;
 import com.dorvedor.AvatarMaker.Base.App;
 import com.dorvedor.AvatarMaker.Base.EventAdAvtivity;
+import com.dorvedor.AvatarMaker.Base.MainActivity;
 import com.dorvedor.AvatarMaker.ImageSelector.MultiImageSelector;
 import com.dorvedor.AvatarMaker.R;
 import com.dorvedor.AvatarMaker.Router;
@@ -427,12 +428,12 @@ public class OppoHomeFragment extends Fragment {
         if (AndPermission.hasPermission(getActivity(), Manifest.permission.CAMERA)) {
             // With the camera already granted, the selector is started from the fragment. After a
             // grant through the listener it is started from the activity. Whatever handles request
-            // 101 has to accept the result from either path.
-            MultiImageSelector.create().single().showCamera(true).start(this, 101);
+            // CAMERA_REQUEST_CODE has to accept the result from either path.
+            MultiImageSelector.create().single().showCamera(true).start(this, MainActivity.CAMERA_REQUEST_CODE);
         } else {
-            // Request code 101 is shared by the permission request and the selector it leads to.
+            // Request code CAMERA_REQUEST_CODE is shared by the permission request and the selector it leads to.
             AndPermission.with(this)
-                    .requestCode(101)
+                    .requestCode(MainActivity.CAMERA_REQUEST_CODE)
                     .permission(Manifest.permission.CAMERA)
                     .callback(listener)
                     .start();
@@ -443,8 +444,8 @@ public class OppoHomeFragment extends Fragment {
         @Override
         public void onSucceed(int requestCode, List<String> grantedPermissions) {
             switch (requestCode) {
-                case 101: {
-                    MultiImageSelector.create().single().showCamera(true).start(getActivity(), 101);
+                case MainActivity.CAMERA_REQUEST_CODE: {
+                    MultiImageSelector.create().single().showCamera(true).start(getActivity(), MainActivity.CAMERA_REQUEST_CODE);
                     break;
                 }
                 default:

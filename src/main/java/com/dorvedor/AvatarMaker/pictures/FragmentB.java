@@ -176,7 +176,7 @@ public class FragmentB extends Fragment implements View.OnClickListener {
                 shareIntent.setAction(Intent.ACTION_SEND);
                 File f = new File(uri);
                 Uri IntentUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     IntentUri = FileProvider.getUriForFile(getActivity(), "com.dorvedor.AvatarMaker.fileprovider", f);
                 } else {
                     IntentUri = Uri.fromFile(f);

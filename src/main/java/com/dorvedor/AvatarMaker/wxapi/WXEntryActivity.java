@@ -24,6 +24,7 @@ import com.cysano.paycommon.bean.LoginBean;
 import com.cysano.paycommon.bean.WxLoginBean;
 import com.cysano.paycommon.bean.WxUserinfoBean;
 import com.cysano.paycommon.payUtils.helper.PayHelper;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -189,8 +190,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // 19: response of a launched mini program
-        if (baseResp.getType() == 19) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp resp = (WXLaunchMiniProgram.Resp) baseResp;
             String extraData = resp.extMsg;
             Log.i("wx", "小程序 OK！" + resp.errCode + extraData);

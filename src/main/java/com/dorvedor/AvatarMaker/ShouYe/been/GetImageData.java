@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.cysano.login.utils.ViewUtils;
 import com.dorvedor.AvatarMaker.R;
+import com.dorvedor.AvatarMaker.ShouYe.adapter.ImageEditAdapter;
 
 /**
  * Builds the picker lists of drawable ids once and caches them in static arrays. Each moban
@@ -418,7 +419,7 @@ public class GetImageData {
         // must keep the same length and order. Each has 19 entries now. A shorter vip or bto array
         // would throw ArrayIndexOutOfBoundsException while the list is built.
         for (int i = 0; i < moban_new_0.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_0[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_0[i],
                     vipMoban_new_0[i], btoMoban_new_0[i]);
             // The VIP check runs only while the cache is empty. Once firstMobanStyless[0] is set,
             // later calls return these flags unchanged, even if isCanUseVip would now give a
@@ -437,7 +438,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse1 = new SparseArray<ImageStyle>();
         for (int i = 0; i < moban_new_1.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_1[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_1[i],
                     vipMoban_new_1[i], btoMoban_new_1[i]);
             if (ViewUtils.isCanUseVip(context)) {
                 imageStyle.setTypeVip(false);
@@ -450,7 +451,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse2 = new SparseArray<ImageStyle>();
         for (int i = 0; i < moban_new_2.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_2[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_2[i],
                     vipMoban_new_2[i], btoMoban_new_2[i]);
             if (ViewUtils.isCanUseVip(context)) {
                 imageStyle.setTypeVip(false);
@@ -463,7 +464,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse3 = new SparseArray<ImageStyle>();
         for (int i = 0; i < moban_new_3.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_3[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_3[i],
                     vipMoban_new_3[i], btoMoban_new_3[i]);
             if (ViewUtils.isCanUseVip(context)) {
                 imageStyle.setTypeVip(false);
@@ -476,7 +477,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse4 = new SparseArray<ImageStyle>();
         for (int i = 0; i < moban_new_4.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_4[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_4[i],
                     vipMoban_new_4[i], btoMoban_new_4[i]);
             if (ViewUtils.isCanUseVip(context)) {
                 imageStyle.setTypeVip(false);
@@ -489,7 +490,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse5 = new SparseArray<ImageStyle>();
         for (int i = 0; i < moban_new_5.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_5[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_5[i],
                     vipMoban_new_5[i], btoMoban_new_5[i]);
             if (ViewUtils.isCanUseVip(context)) {
                 imageStyle.setTypeVip(false);
@@ -502,7 +503,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse6 = new SparseArray<ImageStyle>();
         for (int i = 0; i < moban_new_6.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_6[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_6[i],
                     vipMoban_new_6[i], btoMoban_new_6[i]);
             if (ViewUtils.isCanUseVip(context)) {
                 imageStyle.setTypeVip(false);
@@ -515,7 +516,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse7 = new SparseArray<ImageStyle>();
         for (int i = 0; i < moban_new_7.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_7[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_7[i],
                     vipMoban_new_7[i], btoMoban_new_7[i]);
             if (ViewUtils.isCanUseVip(context)) {
                 imageStyle.setTypeVip(false);
@@ -528,7 +529,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse8 = new SparseArray<ImageStyle>();
         for (int i = 0; i < moban_new_8.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_8[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_8[i],
                     vipMoban_new_8[i], btoMoban_new_8[i]);
             if (ViewUtils.isCanUseVip(context)) {
                 imageStyle.setTypeVip(false);
@@ -541,7 +542,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse9 = new SparseArray<ImageStyle>();
         for (int i = 0; i < moban_new_9.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_9[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_9[i],
                     vipMoban_new_9[i], btoMoban_new_9[i]);
             if (ViewUtils.isCanUseVip(context)) {
                 imageStyle.setTypeVip(false);
@@ -569,7 +570,7 @@ public class GetImageData {
         // these lists hold keys 1 to length-1, and get(0) returns null. For moban_new_8 that is 16
         // items under keys 1 to 16.
         for (int i = 1; i < moban_new_0.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_0[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_0[i],
                     vipMoban_new_0[i], btoMoban_new_0[i]);
             // Unlike getMoban, the VIP flag is copied from the table as is, with no isCanUseVip
             // check.
@@ -581,7 +582,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse1 = new SparseArray<ImageStyle>();
         for (int i = 1; i < moban_new_1.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_1[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_1[i],
                     vipMoban_new_1[i], btoMoban_new_1[i]);
             imageStyleSparse1.put(i, imageStyle);
         }
@@ -591,7 +592,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse2 = new SparseArray<ImageStyle>();
         for (int i = 1; i < moban_new_2.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_2[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_2[i],
                     vipMoban_new_2[i], btoMoban_new_2[i]);
             imageStyleSparse2.put(i, imageStyle);
         }
@@ -601,7 +602,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse3 = new SparseArray<ImageStyle>();
         for (int i = 1; i < moban_new_3.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_3[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_3[i],
                     vipMoban_new_3[i], btoMoban_new_3[i]);
             imageStyleSparse3.put(i, imageStyle);
         }
@@ -611,7 +612,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse4 = new SparseArray<ImageStyle>();
         for (int i = 1; i < moban_new_4.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_4[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_4[i],
                     vipMoban_new_4[i], btoMoban_new_4[i]);
             imageStyleSparse4.put(i, imageStyle);
         }
@@ -621,7 +622,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse5 = new SparseArray<ImageStyle>();
         for (int i = 1; i < moban_new_5.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_5[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_5[i],
                     vipMoban_new_5[i], btoMoban_new_5[i]);
             imageStyleSparse5.put(i, imageStyle);
         }
@@ -631,7 +632,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse6 = new SparseArray<ImageStyle>();
         for (int i = 1; i < moban_new_6.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_6[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_6[i],
                     vipMoban_new_6[i], btoMoban_new_6[i]);
             imageStyleSparse6.put(i, imageStyle);
         }
@@ -641,7 +642,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse7 = new SparseArray<ImageStyle>();
         for (int i = 1; i < moban_new_7.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_7[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_7[i],
                     vipMoban_new_7[i], btoMoban_new_7[i]);
             imageStyleSparse7.put(i, imageStyle);
         }
@@ -651,7 +652,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse8 = new SparseArray<ImageStyle>();
         for (int i = 1; i < moban_new_8.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_8[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_8[i],
                     vipMoban_new_8[i], btoMoban_new_8[i]);
             imageStyleSparse8.put(i, imageStyle);
         }
@@ -661,7 +662,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse9 = new SparseArray<ImageStyle>();
         for (int i = 1; i < moban_new_9.length; i++) {
-            ImageStyle imageStyle = new ImageStyle(1, moban_new_9[i],
+            ImageStyle imageStyle = new ImageStyle(ImageEditAdapter.MOBAL_TYPE, moban_new_9[i],
                     vipMoban_new_9[i], btoMoban_new_9[i]);
             imageStyleSparse9.put(i, imageStyle);
         }
@@ -673,8 +674,8 @@ public class GetImageData {
     }
 
     /**
-     * Builds a single-category list from watermark. The first ImageStyle argument is 2 here,
-     * against 1 for moban and 4 for bian.
+     * Builds a single-category list from watermark, of type TIEZHI_TYPE (MOBAL_TYPE for moban,
+     * BIANKUANG_TYPE for bian).
      */
     public static FirstStyle[] getTieImageStyle() {
         if (firstTieStyless[0] != null)
@@ -682,7 +683,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse1 = new SparseArray<ImageStyle>();
         for (int i = 0; i < watermark.length; i++) {
-            imageStyleSparse1.put(i, new ImageStyle(2,
+            imageStyleSparse1.put(i, new ImageStyle(ImageEditAdapter.TIEZHI_TYPE,
                     watermark[i], false, R.drawable.icon_none));
         }
         firstTieStyless[0] = new FirstStyle();
@@ -693,8 +694,8 @@ public class GetImageData {
     }
 
     /**
-     * Builds a single-category list from bian, with 4 as the first ImageStyle argument. The
-     * icon_none entry stays at key 0.
+     * Builds a single-category list from bian, of type BIANKUANG_TYPE. The icon_none entry stays
+     * at key 0.
      */
     public static FirstStyle[] getBianStyle() {
         if (firstBianStyless[0] != null)
@@ -702,7 +703,7 @@ public class GetImageData {
 
         SparseArray<ImageStyle> imageStyleSparse1 = new SparseArray<ImageStyle>();
         for (int i = 0; i < bian.length; i++) {
-            imageStyleSparse1.put(i, new ImageStyle(4,
+            imageStyleSparse1.put(i, new ImageStyle(ImageEditAdapter.BIANKUANG_TYPE,
                     bian[i], false, R.drawable.icon_none));
         }
         firstBianStyless[0] = new FirstStyle();
