@@ -385,7 +385,7 @@ public class LookImageActivity extends AppCompatActivity {
         private PhotoView[] imageViews;
 
         public ImagePagerAdapter(List<String> imageUrls) {
-            ImagePagerAdapter.this.imageUrls = imageUrls;
+            this.imageUrls = imageUrls;
             imageViews = new PhotoView[imageUrls.size()];
         }
 

@@ -90,10 +90,10 @@ public class ImageShowActivity extends BaseActivity {
     }
 
     //放大的时候计算方法
-    private void computeBoundsBackward(int lastVisitPosition) {
+    private void computeBoundsBackward(int firstVisiblePosition) {
         // Starts at the first visible position. Items that are not laid out get an empty Rect. The
         // view with id iv_webimg must be an ImageView.
-        for (int i = lastVisitPosition; i < mThumbViewInfoList.size(); i++) {
+        for (int i = firstVisiblePosition; i < mThumbViewInfoList.size(); i++) {
             View itemView = mGridLayoutManager.findViewByPosition(i);
             Rect bounds = new Rect();
             if (itemView != null) {

@@ -33,14 +33,14 @@ public abstract class ImageEditAdapter extends RecyclerView.Adapter<BaseRCViewHo
     private String selectStr;//  所选的分类
 
     /**
-     * Holds a layout resource id; the "width" arguments below overwrite it.
+     * The layout of MOBAL_TYPE rows; the layoutId arguments below replace it.
      */
-    private int imageId = R.layout.item_imageedit_moban;//  模板项所用的布局
+    private int mobanLayoutId = R.layout.item_imageedit_moban;//  模板项所用的布局
 
-    public void setData(SparseArray<ImageStyle> data, String string) {
+    public void setData(SparseArray<ImageStyle> data, String selectStr) {
 
         this.data = data;
-        this.selectStr = string;
+        this.selectStr = selectStr;
 
         notifyDataSetChanged();
 
@@ -50,10 +50,10 @@ public abstract class ImageEditAdapter extends RecyclerView.Adapter<BaseRCViewHo
     /**
      * The second argument replaces the layout used for MOBAL_TYPE rows.
      */
-    public void setData(SparseArray<ImageStyle> data, int width) {
+    public void setData(SparseArray<ImageStyle> data, int layoutId) {
         this.data = data;
 
-        imageId = width;
+        mobanLayoutId = layoutId;
         notifyDataSetChanged();
 
 
@@ -65,10 +65,10 @@ public abstract class ImageEditAdapter extends RecyclerView.Adapter<BaseRCViewHo
 
     }
 
-    public ImageEditAdapter(Context context, int width) {
+    public ImageEditAdapter(Context context, int layoutId) {
         this.context = context;
 
-        imageId = width;
+        mobanLayoutId = layoutId;
 
     }
 
@@ -79,11 +79,11 @@ public abstract class ImageEditAdapter extends RecyclerView.Adapter<BaseRCViewHo
 
     @Override
     public BaseRCViewHold onCreateViewHolder(ViewGroup parent, int viewType) {
-        // BIAOQIAN_TYPE and any unknown type fall back to the imageId layout.
-        int layout = imageId;
+        // BIAOQIAN_TYPE and any unknown type fall back to the mobanLayoutId layout.
+        int layout = mobanLayoutId;
         switch (viewType) {
             case MOBAL_TYPE:
-                layout = imageId;
+                layout = mobanLayoutId;
                 break;
             case TIEZHI_TYPE:
                 layout = R.layout.item_imageedit_tie;
@@ -92,10 +92,7 @@ public abstract class ImageEditAdapter extends RecyclerView.Adapter<BaseRCViewHo
                 layout = R.layout.item_imageedit_bian;
                 break;
         }
-        BaseRCViewHold viewHold = BaseRCViewHold.get(context, layout, null);
-
-
-        return viewHold;
+        return BaseRCViewHold.get(context, layout, null);
     }
 
     @Override
@@ -110,7 +107,7 @@ public abstract class ImageEditAdapter extends RecyclerView.Adapter<BaseRCViewHo
 
                 Glide.with(context).load(id).into(iv_top1);
                 // The selection border and VIP mark are drawn only with the default moban layout.
-                if (imageId == R.layout.item_imageedit_moban) {
+                if (mobanLayoutId == R.layout.item_imageedit_moban) {
                     setEditMoban(holder, position);
                 }
 
@@ -149,7 +146,7 @@ public abstract class ImageEditAdapter extends RecyclerView.Adapter<BaseRCViewHo
                 switch (getItemViewType(position)) {
                     case MOBAL_TYPE:
 
-                        if (imageId == R.layout.item_imageedit_moban) {
+                        if (mobanLayoutId == R.layout.item_imageedit_moban) {
 
                             // A VIP template is selected only if ViewUtils.isCanUseVip allows it;
                             // moBanBind below is still called either way.

@@ -40,12 +40,12 @@ public class FirstStyleView extends FrameLayout  implements View.OnClickListener
         LayoutParams layoutParams =new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_imageedit_firststyle,null);
         addView(view,layoutParams);
-        ImageView scale= (ImageView) view.findViewById(R.id.iv_moban);
-        scale.setOnClickListener(this);
-        imageViewSpare.put(scale.getId(),scale);
-        ImageView cion= (ImageView) view.findViewById(R.id.iv_tiezi);
-        cion.setOnClickListener(this);
-        imageViewSpare.put(cion.getId(),cion);
+        ImageView template= (ImageView) view.findViewById(R.id.iv_moban);
+        template.setOnClickListener(this);
+        imageViewSpare.put(template.getId(),template);
+        ImageView sticker= (ImageView) view.findViewById(R.id.iv_tiezi);
+        sticker.setOnClickListener(this);
+        imageViewSpare.put(sticker.getId(),sticker);
         ImageView border= (ImageView) view.findViewById(R.id.iv_bianKuang);
         border.setOnClickListener(this);
         imageViewSpare.put(border.getId(),border);

@@ -19,7 +19,7 @@ public class SecStyleView extends FrameLayout  implements View.OnClickListener{
 
     private SparseArray<TextView> textViewSpare;
     private Context context;
-    private TextClickListener lister;
+    private TextClickListener listener;
     private FirstStyle[] firstStyless;
     public SecStyleView(Context context) {
         super(context);
@@ -79,8 +79,8 @@ public class SecStyleView extends FrameLayout  implements View.OnClickListener{
         // skipped.
         for (int i = 0; i < textViewSpare.size() && i<firstStyless.length ; i++){
 
-            TextView imageView = textViewSpare.valueAt(i);
-            if(imageView == v){
+            TextView textView = textViewSpare.valueAt(i);
+            if(textView == v){
                 /**
                  *根据frame 封装出的个性标签id
                  * SparseArray<ImageStyle> imageStyleSparseArray  传递出的list
@@ -91,11 +91,11 @@ public class SecStyleView extends FrameLayout  implements View.OnClickListener{
                 SparseArray<ImageStyle> imageStyleSparseArray = firstStyless[i].getImageIdSpare();
                 // The listener gets the clicked style's sticker map and the label text. The text
                 // colour changes even when no listener is set.
-                if(lister != null)
-                lister.textClick(imageStyleSparseArray,imageView.getText().toString());
-                imageView.setTextColor(context.getResources().getColor(R.color.pink));
+                if(listener != null)
+                listener.textClick(imageStyleSparseArray,textView.getText().toString());
+                textView.setTextColor(context.getResources().getColor(R.color.pink));
             }else{
-                imageView.setTextColor(context.getResources().getColor(R.color.color2));
+                textView.setTextColor(context.getResources().getColor(R.color.color2));
             }
 
         }
@@ -106,13 +106,13 @@ public class SecStyleView extends FrameLayout  implements View.OnClickListener{
          * 每个标签下面的的个性标签
          * @param imageStyleSparseArray
          * 标题
-         * @param  s
+         * @param  title
          */
-        void textClick( SparseArray<ImageStyle> imageStyleSparseArray , String s);
+        void textClick( SparseArray<ImageStyle> imageStyleSparseArray , String title);
     }
 
     public void  setListener(TextClickListener listener){
-        this.lister=listener;
+        this.listener=listener;
     }
 
     /**
@@ -126,8 +126,8 @@ public class SecStyleView extends FrameLayout  implements View.OnClickListener{
         // At most ten entries, one per text view, and in ascending view-id order. Views beyond the
         // array keep their layout text.
         for (int i = 0; i < firstStyless.length ; i++){
-            TextView imageView = textViewSpare.valueAt(i);
-            imageView.setText(getResources().getString(firstStyless[i].getTitleId()));
+            TextView textView = textViewSpare.valueAt(i);
+            textView.setText(getResources().getString(firstStyless[i].getTitleId()));
         }
         // Selects the first tab at once, so the listener also fires for the first style.
         onClick(textViewSpare.valueAt(0));
