@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment {
                     int currentapiVersion = Build.VERSION.SDK_INT;
                     // setElevation and setTranslationZ exist only from API 21, hence the version
                     // check.
-                    if (currentapiVersion >= 21) {
+                    if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
 
                         relativeLayout.setElevation(5);
                         relativeLayout.setTranslationZ(5);
@@ -369,7 +369,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public void onFailed(int requestCode, List<String> deniedPrrrrermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             Toast.makeText(getActivity(), R.string.permissions_die_easy_photos, Toast.LENGTH_SHORT).show();
         }
     };

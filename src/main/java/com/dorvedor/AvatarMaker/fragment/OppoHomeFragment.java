@@ -262,7 +262,7 @@ public class OppoHomeFragment extends Fragment {
 
             // rows 1 and 3 open mini programs; the other rows map onto firstStyles
             holder.ivArrow.setOnClickListener(new View.OnClickListener() {
-                @TargetApi(21)
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void onClick(View view) {
                     if (position == 1) {
@@ -305,7 +305,7 @@ public class OppoHomeFragment extends Fragment {
 
         }
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         private void addOrRemoveLayout(HomeViewHolder holder, View view, int position) {
             // Open or closed is decided by whether leftLayout has children, not by isOpen.
             if (holder.leftLayout.getChildCount() > 0) {
@@ -341,8 +341,8 @@ public class OppoHomeFragment extends Fragment {
                 RelativeLayout.LayoutParams paramsSub = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 paramsSub.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-                RelativeLayout.LayoutParams paramsShareIv = new RelativeLayout.LayoutParams(space, space);
-                paramsShareIv.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                RelativeLayout.LayoutParams vipParams = new RelativeLayout.LayoutParams(space, space);
+                vipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
                 for (int i = 0; i < length; i++) {
                     RelativeLayout relativeLayout = new RelativeLayout(getActivity());
@@ -355,9 +355,9 @@ public class OppoHomeFragment extends Fragment {
                         holder.rightLayout.addView(relativeLayout, paramsL);
                     }
                     int currentapiVersion = Build.VERSION.SDK_INT;
-                    // addOrRemoveLayout is marked @TargetApi(21), but this runtime check is what
-                    // keeps setElevation and setTranslationZ off older devices.
-                    if (currentapiVersion >= 21) {
+                    // addOrRemoveLayout is marked @TargetApi(LOLLIPOP), but this runtime check is
+                    // what keeps setElevation and setTranslationZ off older devices.
+                    if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
                         relativeLayout.setElevation(5.0f);
                         relativeLayout.setTranslationZ(5.0f);
                     }
@@ -372,10 +372,10 @@ public class OppoHomeFragment extends Fragment {
                     // contiguous from 1, or get returns null and the next line throws.
                     final ImageStyle imageStyle = imageStyleSparseArray.get(i + 1);
                     if (imageStyle.isTypeVip()) {
-                        ImageView ivShare = new ImageView(getActivity());
+                        ImageView vipImageView = new ImageView(getActivity());
 
-                        relativeLayout.addView(ivShare, paramsShareIv);
-                        Glide.with(getActivity()).load(R.drawable.icon_vip).fitCenter().into(ivShare);
+                        relativeLayout.addView(vipImageView, vipParams);
+                        Glide.with(getActivity()).load(R.drawable.icon_vip).fitCenter().into(vipImageView);
                     }
 
                     Glide.with(getActivity()).load(imageStyle.getBotomId()).fitCenter().into(ivBottom);
@@ -454,7 +454,7 @@ public class OppoHomeFragment extends Fragment {
         }
 
         @Override
-        public void onFailed(int requestCode, List<String> deniedPrrrrermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             Toast.makeText(getActivity(), R.string.permissions_die_easy_photos, Toast.LENGTH_SHORT).show();
         }
     };

@@ -12,10 +12,10 @@ public class RettofitUtils {
     private static RettofitUtils instance;
     private static final String BASE_API_URL2 = "https://raw.githubusercontent.com/";
     private ContentService repo;
-    private retrofit2.Retrofit retrofit;
+    private Retrofit retrofit;
 
     private RettofitUtils() {
-        retrofit = new retrofit2.Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(RetrofitManager.hostFor(BASE_API_URL2))
                 .addConverterFactory(GsonConverterFactory.create()) //设置数据解析器
                 .build();
