@@ -31,8 +31,8 @@ public class GPreviewBuilder {
         return new GPreviewBuilder(activity);
     }
 
-    public GPreviewBuilder to(Class<? extends GPreviewActivity> className) {
-        intent.setClass(activity, className);
+    public GPreviewBuilder to(Class<? extends GPreviewActivity> activityClass) {
+        intent.setClass(activity, activityClass);
         return this;
     }
 

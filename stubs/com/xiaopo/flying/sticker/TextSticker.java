@@ -59,7 +59,7 @@ public class TextSticker extends Sticker {
         float size = maxTextSize;
         paint.setTextSize(size);
         layout = makeLayout();
-        while (size > minSize && layout.getHeight() > textHeight()) {
+        while (size > minSize && layout.getHeight() > textAreaHeight()) {
             size = Math.max(minSize, size - 1);
             paint.setTextSize(size);
             layout = makeLayout();
@@ -67,16 +67,16 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    private int textWidth() {
+    private int textAreaWidth() {
         return Math.max(1, getWidth() * 9 / 10);
     }
 
-    private int textHeight() {
+    private int textAreaHeight() {
         return getHeight() * 9 / 10;
     }
 
     private StaticLayout makeLayout() {
-        return new StaticLayout(text, paint, textWidth(), alignment, 1f, 0f, true);
+        return new StaticLayout(text, paint, textAreaWidth(), alignment, 1f, 0f, true);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class TextSticker extends Sticker {
             layout = makeLayout();
         }
         // The text block is centred in the drawable.
-        canvas.translate((getWidth() - textWidth()) / 2f, (getHeight() - layout.getHeight()) / 2f);
+        canvas.translate((getWidth() - textAreaWidth()) / 2f, (getHeight() - layout.getHeight()) / 2f);
         layout.draw(canvas);
     }
 }
