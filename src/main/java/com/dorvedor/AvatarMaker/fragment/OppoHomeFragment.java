@@ -431,7 +431,8 @@ public class OppoHomeFragment extends Fragment {
             // CAMERA_REQUEST_CODE has to accept the result from either path.
             MultiImageSelector.create().single().showCamera(true).start(this, MainActivity.CAMERA_REQUEST_CODE);
         } else {
-            // Request code CAMERA_REQUEST_CODE is shared by the permission request and the selector it leads to.
+            // Request code CAMERA_REQUEST_CODE is shared by the permission request and the selector
+            // it leads to.
             AndPermission.with(this)
                     .requestCode(MainActivity.CAMERA_REQUEST_CODE)
                     .permission(Manifest.permission.CAMERA)

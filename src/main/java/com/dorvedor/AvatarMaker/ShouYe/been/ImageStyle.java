@@ -2,7 +2,8 @@ package com.dorvedor.AvatarMaker.ShouYe.been;
 
 /**
  * One entry of the picker lists: type is its kind (ImageEditAdapter's MOBAL_TYPE, TIEZHI_TYPE or
- * BIANKUANG_TYPE), imageId the drawable shown, and typeVip marks entries needing VIP. The no-argument constructor leaves every field zero or false.
+ * BIANKUANG_TYPE), imageId the drawable shown, and typeVip marks entries needing VIP. The
+ * no-argument constructor leaves every field zero or false.
  */
 public class ImageStyle {
 
